@@ -1,0 +1,731 @@
+package ru.obdarel.m24ru.di;
+
+import android.widget.ImageView;
+
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+import java.io.File;
+
+import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import ru.terrakok.cicerone.NavigatorHolder;
+import ru.terrakok.cicerone.Router;
+import ru.obdarel.m24ru.di.module.ApiModule;
+import ru.obdarel.m24ru.di.module.ApiModule_NewsApiFactory;
+import ru.obdarel.m24ru.di.module.ApiModule_NewsBaseUrlFactory;
+import ru.obdarel.m24ru.di.module.AppModule;
+import ru.obdarel.m24ru.di.module.AppModule_ActivityHolderFactory;
+import ru.obdarel.m24ru.di.module.AppModule_AppFactory;
+import ru.obdarel.m24ru.di.module.AppModule_MainThreadSchedulerFactory;
+import ru.obdarel.m24ru.di.module.AppModule_NetworkStatusFactory;
+import ru.obdarel.m24ru.di.module.AppModule_SystemInfoFactory;
+import ru.obdarel.m24ru.di.module.FileModule;
+import ru.obdarel.m24ru.di.module.FileModule_FileMetaProviderFactory;
+import ru.obdarel.m24ru.di.module.FileModule_TmpCopyFactory;
+import ru.obdarel.m24ru.di.module.ImageModule;
+import ru.obdarel.m24ru.di.module.ImageModule_ImageLoaderFactory;
+import ru.obdarel.m24ru.di.module.LinkModule;
+import ru.obdarel.m24ru.di.module.LinkModule_BlockTransformFactory;
+import ru.obdarel.m24ru.di.module.LinkModule_InternalLinkProtocolFactory;
+import ru.obdarel.m24ru.di.module.LinkModule_LinkHandlerFactory;
+import ru.obdarel.m24ru.di.module.LocalizationModule;
+import ru.obdarel.m24ru.di.module.LocalizationModule_LocalizationFactory;
+import ru.obdarel.m24ru.di.module.LocalizationModule_StringProviderFactory;
+import ru.obdarel.m24ru.di.module.MoshiModule;
+import ru.obdarel.m24ru.di.module.MoshiModule_MoshiFactory;
+import ru.obdarel.m24ru.di.module.NavigationModule;
+import ru.obdarel.m24ru.di.module.NavigationModule_NavigatorHolderFactory;
+import ru.obdarel.m24ru.di.module.NavigationModule_RouterFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule;
+import ru.obdarel.m24ru.di.module.OkHttpModule_CacheFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_CacheInterceptorFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_FileFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_LoggingInterceptorFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_NetworkCacheFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientPlayerFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentInterceptorFactory;
+import ru.obdarel.m24ru.di.module.PlayerModule;
+import ru.obdarel.m24ru.di.module.PlayerModule_AudioPlayerFactory;
+import ru.obdarel.m24ru.di.module.PlayerModule_CastFactory;
+import ru.obdarel.m24ru.di.module.PlayerModule_GoogleCastFactory;
+import ru.obdarel.m24ru.di.module.RepoModule;
+import ru.obdarel.m24ru.di.module.RepoModule_ArticlesRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_LiveRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_UploadRepoFactory;
+import ru.obdarel.m24ru.di.module.StorageModule;
+import ru.obdarel.m24ru.di.module.StorageModule_EventsStorageFactory;
+import ru.obdarel.m24ru.di.module.StorageModule_UploadStorageFactory;
+import ru.obdarel.m24ru.mvp.model.ISystemInfo;
+import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource;
+import ru.obdarel.m24ru.mvp.model.block.IBlockTransform;
+import ru.obdarel.m24ru.mvp.model.cast.ICastPlayer;
+import ru.obdarel.m24ru.mvp.model.file.IFileMetaProvider;
+import ru.obdarel.m24ru.mvp.model.file.IFileTmpCopy;
+import ru.obdarel.m24ru.mvp.model.i18n.ILocalization;
+import ru.obdarel.m24ru.mvp.model.i18n.IStringProvider;
+import ru.obdarel.m24ru.mvp.model.image.IImageLoader;
+import ru.obdarel.m24ru.mvp.model.link.ILinkHandler;
+import ru.obdarel.m24ru.mvp.model.network.INetworkCache;
+import ru.obdarel.m24ru.mvp.model.network.INetworkStatus;
+import ru.obdarel.m24ru.mvp.model.player.IAudioPlayer;
+import ru.obdarel.m24ru.mvp.model.repo.IArticlesRepo;
+import ru.obdarel.m24ru.mvp.model.repo.ILiveRepo;
+import ru.obdarel.m24ru.mvp.model.repo.IUploadRepo;
+import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage;
+import ru.obdarel.m24ru.mvp.model.storage.IUploadStorage;
+import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter;
+import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter;
+import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.LivePresenter;
+import ru.obdarel.m24ru.mvp.presenter.LivePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MainPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MainPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.NewsPresenter;
+import ru.obdarel.m24ru.mvp.presenter.NewsPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter;
+import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.SearchPresenter;
+import ru.obdarel.m24ru.mvp.presenter.SearchPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.SendPresenter;
+import ru.obdarel.m24ru.mvp.presenter.SendPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.SplashPresenter;
+import ru.obdarel.m24ru.mvp.presenter.SplashPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter;
+import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter_MembersInjector;
+import ru.obdarel.m24ru.ui.ActivityHolder;
+import ru.obdarel.m24ru.ui.App;
+import ru.obdarel.m24ru.ui.App_MembersInjector;
+import ru.obdarel.m24ru.ui.activity.MainActivity;
+import ru.obdarel.m24ru.ui.activity.MainActivity_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.cast.GoogleCastPlayer;
+import ru.obdarel.m24ru.ui.fragment.ArticleFragment;
+import ru.obdarel.m24ru.ui.fragment.ArticleFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.ArticlesFragment;
+import ru.obdarel.m24ru.ui.fragment.ArticlesFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment;
+import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.LiveFragment;
+import ru.obdarel.m24ru.ui.fragment.LiveFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.NewsFragment;
+import ru.obdarel.m24ru.ui.fragment.NewsFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.NewsRootFragment;
+import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment;
+import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment_MembersInjector;
+
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  /**
+   * Each call returns an independent Builder with no modules set.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Holds the optional modules until build(). Only appModule must be supplied.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private NavigationModule navigationModule;
+
+    private StorageModule storageModule;
+
+    private OkHttpModule okHttpModule;
+
+    private MoshiModule moshiModule;
+
+    private ApiModule apiModule;
+
+    private RepoModule repoModule;
+
+    private LocalizationModule localizationModule;
+
+    private ImageModule imageModule;
+
+    private PlayerModule playerModule;
+
+    private LinkModule linkModule;
+
+    private FileModule fileModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Passing null throws NullPointerException at once, not at build(). Calling a setter twice
+     * keeps the last module.
+     */
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder navigationModule(NavigationModule navigationModule) {
+      this.navigationModule = Preconditions.checkNotNull(navigationModule);
+      return this;
+    }
+
+    public Builder storageModule(StorageModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    public Builder okHttpModule(OkHttpModule okHttpModule) {
+      this.okHttpModule = Preconditions.checkNotNull(okHttpModule);
+      return this;
+    }
+
+    public Builder moshiModule(MoshiModule moshiModule) {
+      this.moshiModule = Preconditions.checkNotNull(moshiModule);
+      return this;
+    }
+
+    public Builder apiModule(ApiModule apiModule) {
+      this.apiModule = Preconditions.checkNotNull(apiModule);
+      return this;
+    }
+
+    public Builder repoModule(RepoModule repoModule) {
+      this.repoModule = Preconditions.checkNotNull(repoModule);
+      return this;
+    }
+
+    public Builder localizationModule(LocalizationModule localizationModule) {
+      this.localizationModule = Preconditions.checkNotNull(localizationModule);
+      return this;
+    }
+
+    public Builder imageModule(ImageModule imageModule) {
+      this.imageModule = Preconditions.checkNotNull(imageModule);
+      return this;
+    }
+
+    public Builder playerModule(PlayerModule playerModule) {
+      this.playerModule = Preconditions.checkNotNull(playerModule);
+      return this;
+    }
+
+    public Builder linkModule(LinkModule linkModule) {
+      this.linkModule = Preconditions.checkNotNull(linkModule);
+      return this;
+    }
+
+    public Builder fileModule(FileModule fileModule) {
+      this.fileModule = Preconditions.checkNotNull(fileModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      // appModule is the only module with no default here. If it was never set,
+      // checkBuilderRequirement throws IllegalStateException. Every other module falls back to a
+      // no-argument instance when left null.
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (navigationModule == null) {
+        this.navigationModule = new NavigationModule();
+      }
+      if (storageModule == null) {
+        this.storageModule = new StorageModule();
+      }
+      if (okHttpModule == null) {
+        this.okHttpModule = new OkHttpModule();
+      }
+      if (moshiModule == null) {
+        this.moshiModule = new MoshiModule();
+      }
+      if (apiModule == null) {
+        this.apiModule = new ApiModule();
+      }
+      if (repoModule == null) {
+        this.repoModule = new RepoModule();
+      }
+      if (localizationModule == null) {
+        this.localizationModule = new LocalizationModule();
+      }
+      if (imageModule == null) {
+        this.imageModule = new ImageModule();
+      }
+      if (playerModule == null) {
+        this.playerModule = new PlayerModule();
+      }
+      if (linkModule == null) {
+        this.linkModule = new LinkModule();
+      }
+      if (fileModule == null) {
+        this.fileModule = new FileModule();
+      }
+      // Each build() makes a new component with its own set of DoubleCheck singletons. Two
+      // components built from the same Builder share the module objects but not the instances
+      // those modules produce.
+      return new AppComponentImpl(appModule, navigationModule, storageModule, okHttpModule, moshiModule, apiModule, repoModule, localizationModule, imageModule, playerModule, linkModule, fileModule);
+    }
+  }
+
+  /**
+   * Holds one provider per binding. Scoped bindings are cached for the life of this object, and
+   * the inject methods copy values from these providers into the target's members.
+   */
+  private static final class AppComponentImpl implements AppComponent {
+    private final AppComponentImpl appComponentImpl = this;
+
+    private final OkHttpModule okHttpModule;
+
+    private final PlayerModule playerModule;
+
+    private Provider<ActivityHolder> activityHolderProvider;
+
+    private Provider<Scheduler> mainThreadSchedulerProvider;
+
+    private Provider<ICastPlayer> castProvider;
+
+    private Provider<App> appProvider;
+
+    private Provider<IStringProvider> stringProvider;
+
+    private Provider<ILocalization> localizationProvider;
+
+    private Provider<INetworkStatus> networkStatusProvider;
+
+    private Provider<Router> routerProvider;
+
+    private Provider<NavigatorHolder> navigatorHolderProvider;
+
+    private Provider<IImageLoader<ImageView>> imageLoaderProvider;
+
+    private Provider<String> newsBaseUrlProvider;
+
+    private Provider<String> userAgentProvider;
+
+    private Provider<ISystemInfo> systemInfoProvider;
+
+    private Provider<Interceptor> userAgentInterceptorProvider;
+
+    private Provider<Interceptor> loggingInterceptorProvider;
+
+    private Provider<Interceptor> cacheInterceptorProvider;
+
+    private Provider<File> fileProvider;
+
+    private Provider<Cache> cacheProvider;
+
+    private Provider<OkHttpClient> okHttpClientProvider;
+
+    private Provider<Moshi> moshiProvider;
+
+    private Provider<NewsDataSource> newsApiProvider;
+
+    private Provider<IArticlesStorage> eventsStorageProvider;
+
+    private Provider<INetworkCache> networkCacheProvider;
+
+    private Provider<IBlockTransform> blockTransformProvider;
+
+    private Provider<IArticlesRepo> articlesRepoProvider;
+
+    private Provider<String> internalLinkProtocolProvider;
+
+    private Provider<ILinkHandler> linkHandlerProvider;
+
+    private Provider<OkHttpClient> okHttpClientPlayerProvider;
+
+    private Provider<IAudioPlayer> audioPlayerProvider;
+
+    private Provider<ILiveRepo> liveRepoProvider;
+
+    private Provider<IUploadStorage> uploadStorageProvider;
+
+    private Provider<IFileTmpCopy> tmpCopyProvider;
+
+    private Provider<IFileMetaProvider> fileMetaProvider;
+
+    private Provider<IUploadRepo> uploadRepoProvider;
+
+    private AppComponentImpl(AppModule appModule, NavigationModule navigationModule,
+        StorageModule storageModule, OkHttpModule okHttpModuleParam, MoshiModule moshiModule,
+        ApiModule apiModule, RepoModule repoModule, LocalizationModule localizationModule,
+        ImageModule imageModule, PlayerModule playerModuleParam, LinkModule linkModule,
+        FileModule fileModule) {
+      // okHttpModule and playerModule are kept as fields because namedString() and
+      // googleCastPlayer() call into them long after initialize returns. The other modules are
+      // only used while initialize runs.
+      this.okHttpModule = okHttpModuleParam;
+      this.playerModule = playerModuleParam;
+      initialize(appModule, navigationModule, storageModule, okHttpModuleParam, moshiModule, apiModule, repoModule, localizationModule, imageModule, playerModuleParam, linkModule, fileModule);
+
+    }
+
+    /**
+     * Calls the user agent module method directly on every injection instead of going through
+     * userAgentProvider, so the string is rebuilt each time. Only systemInfoProvider.get() returns
+     * a shared value.
+     */
+    private String namedString() {
+      return OkHttpModule_UserAgentFactory.userAgent(okHttpModule, systemInfoProvider.get());
+    }
+
+    /**
+     * The cast module method runs on every call and nothing is kept here. Each LiveFragment
+     * injection gets whatever that method returns for the one shared ICastPlayer from
+     * castProvider.
+     */
+    private GoogleCastPlayer googleCastPlayer() {
+      return PlayerModule_GoogleCastFactory.googleCast(playerModule, castProvider.get());
+    }
+
+    /**
+     * The unchecked warning is suppressed because the DoubleCheck.provider calls return raw-typed
+     * providers that are stored in typed fields.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final AppModule appModule, final NavigationModule navigationModule,
+        final StorageModule storageModule, final OkHttpModule okHttpModuleParam,
+        final MoshiModule moshiModule, final ApiModule apiModule, final RepoModule repoModule,
+        final LocalizationModule localizationModule, final ImageModule imageModule,
+        final PlayerModule playerModuleParam, final LinkModule linkModule,
+        final FileModule fileModule) {
+      // DoubleCheck.provider wraps a factory so the first get() creates the instance and every
+      // later get() returns that same object, guarded for concurrent first calls. Every
+      // DoubleCheck field below is a single per-component instance.
+      this.activityHolderProvider = DoubleCheck.provider(AppModule_ActivityHolderFactory.create(appModule));
+      this.mainThreadSchedulerProvider = DoubleCheck.provider(AppModule_MainThreadSchedulerFactory.create(appModule));
+      // Every provider in initialize must be assigned before any later line passes it to a
+      // factory. create() receives the field's value at that moment, so moving this line above 368
+      // would hand the factory a null activityHolderProvider.
+      this.castProvider = DoubleCheck.provider(PlayerModule_CastFactory.create(playerModuleParam, activityHolderProvider));
+      // Not wrapped in DoubleCheck, so each get() calls the module's app method. Consumers that
+      // are DoubleCheck singletons call it only once, when they are first created.
+      this.appProvider = AppModule_AppFactory.create(appModule);
+      // The string provider needs appProvider, which is assigned at 371. localizationProvider at
+      // 373 needs both this and the main thread scheduler from 369.
+      this.stringProvider = DoubleCheck.provider(LocalizationModule_StringProviderFactory.create(localizationModule, appProvider));
+      this.localizationProvider = DoubleCheck.provider(LocalizationModule_LocalizationFactory.create(localizationModule, mainThreadSchedulerProvider, stringProvider));
+      this.networkStatusProvider = DoubleCheck.provider(AppModule_NetworkStatusFactory.create(appModule));
+      // Router and NavigatorHolder are separate singletons from the same NavigationModule.
+      // MainActivity receives the holder (529) and the presenters receive the router.
+      this.routerProvider = DoubleCheck.provider(NavigationModule_RouterFactory.create(navigationModule));
+      this.navigatorHolderProvider = DoubleCheck.provider(NavigationModule_NavigatorHolderFactory.create(navigationModule));
+      this.imageLoaderProvider = DoubleCheck.provider(ImageModule_ImageLoaderFactory.create(imageModule));
+      this.newsBaseUrlProvider = DoubleCheck.provider(ApiModule_NewsBaseUrlFactory.create(apiModule));
+      this.systemInfoProvider = DoubleCheck.provider(AppModule_SystemInfoFactory.create(appModule));
+      // This provider is not wrapped in DoubleCheck, so each get() runs the module's userAgent
+      // method again. The only shared part is the ISystemInfo singleton it reads. The interceptor
+      // (381) and the player client (395) each capture this provider.
+      this.userAgentProvider = OkHttpModule_UserAgentFactory.create(okHttpModuleParam, systemInfoProvider);
+      this.userAgentInterceptorProvider = DoubleCheck.provider(OkHttpModule_UserAgentInterceptorFactory.create(okHttpModuleParam, userAgentProvider));
+      this.loggingInterceptorProvider = DoubleCheck.provider(OkHttpModule_LoggingInterceptorFactory.create(okHttpModuleParam));
+      this.cacheInterceptorProvider = DoubleCheck.provider(OkHttpModule_CacheInterceptorFactory.create(okHttpModuleParam));
+      this.fileProvider = OkHttpModule_FileFactory.create(okHttpModuleParam, appProvider);
+      // The Cache is a singleton. The main OkHttpClient (386) and the INetworkCache (390)
+      // therefore wrap the same Cache instance. fileProvider is unscoped, so the directory is
+      // worked out only when this singleton is first created.
+      this.cacheProvider = DoubleCheck.provider(OkHttpModule_CacheFactory.create(okHttpModuleParam, fileProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientFactory.create(okHttpModuleParam, userAgentInterceptorProvider, loggingInterceptorProvider, cacheInterceptorProvider, cacheProvider));
+      this.moshiProvider = DoubleCheck.provider(MoshiModule_MoshiFactory.create(moshiModule));
+      this.newsApiProvider = DoubleCheck.provider(ApiModule_NewsApiFactory.create(apiModule, newsBaseUrlProvider, okHttpClientProvider, moshiProvider));
+      this.eventsStorageProvider = DoubleCheck.provider(StorageModule_EventsStorageFactory.create(storageModule));
+      this.networkCacheProvider = DoubleCheck.provider(OkHttpModule_NetworkCacheFactory.create(okHttpModuleParam, cacheProvider));
+      this.internalLinkProtocolProvider = DoubleCheck.provider(LinkModule_InternalLinkProtocolFactory.create(linkModule));
+      // The block transform and the link handler (394) share the one internal link protocol string
+      // from 391.
+      this.blockTransformProvider = DoubleCheck.provider(LinkModule_BlockTransformFactory.create(linkModule, internalLinkProtocolProvider));
+      // articlesRepoProvider must be assigned before linkHandlerProvider at 394, which takes it as
+      // a dependency. The link handler and every presenter then get the same repository instance.
+      this.articlesRepoProvider = DoubleCheck.provider(RepoModule_ArticlesRepoFactory.create(repoModule, newsApiProvider, eventsStorageProvider, networkStatusProvider, networkCacheProvider, blockTransformProvider));
+      this.linkHandlerProvider = DoubleCheck.provider(LinkModule_LinkHandlerFactory.create(linkModule, internalLinkProtocolProvider, mainThreadSchedulerProvider, activityHolderProvider, articlesRepoProvider, routerProvider, localizationProvider));
+      // This is a second OkHttpClient singleton, separate from okHttpClientProvider. It gets only
+      // the user agent, and none of the interceptors or the Cache passed to the main client at
+      // 386.
+      this.okHttpClientPlayerProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientPlayerFactory.create(okHttpModuleParam, userAgentProvider));
+      this.audioPlayerProvider = DoubleCheck.provider(PlayerModule_AudioPlayerFactory.create(playerModuleParam, mainThreadSchedulerProvider, appProvider, userAgentProvider, okHttpClientPlayerProvider));
+      // Live and articles repositories share the same news API, network cache and network status
+      // singletons.
+      this.liveRepoProvider = DoubleCheck.provider(RepoModule_LiveRepoFactory.create(repoModule, newsApiProvider, networkCacheProvider, networkStatusProvider));
+      this.uploadStorageProvider = DoubleCheck.provider(StorageModule_UploadStorageFactory.create(storageModule));
+      this.tmpCopyProvider = DoubleCheck.provider(FileModule_TmpCopyFactory.create(fileModule, appProvider));
+      this.fileMetaProvider = DoubleCheck.provider(FileModule_FileMetaProviderFactory.create(fileModule, appProvider));
+      // The upload repository is built with the same tmpCopy and fileMeta singletons that
+      // injectSendPresenter later hands to SendPresenter.
+      this.uploadRepoProvider = DoubleCheck.provider(RepoModule_UploadRepoFactory.create(repoModule, newsApiProvider, uploadStorageProvider, networkStatusProvider, tmpCopyProvider, fileMetaProvider));
+    }
+
+    @Override
+    public void inject(App app) {
+      injectApp(app);
+    }
+
+    @Override
+    public void inject(SplashPresenter splashPresenter) {
+      injectSplashPresenter(splashPresenter);
+    }
+
+    @Override
+    public void inject(MainPresenter mainPresenter) {
+      injectMainPresenter(mainPresenter);
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+      injectMainActivity(mainActivity);
+    }
+
+    @Override
+    public void inject(NewsFragment newsFragment) {
+      injectNewsFragment(newsFragment);
+    }
+
+    @Override
+    public void inject(NewsRootFragment newsRootFragment) {
+    }
+
+    @Override
+    public void inject(NewsTabletFragment newsTabletFragment) {
+      injectNewsTabletFragment(newsTabletFragment);
+    }
+
+    @Override
+    public void inject(NewsPresenter newsPresenter) {
+      injectNewsPresenter(newsPresenter);
+    }
+
+    @Override
+    public void inject(ArticlesRVAdapter articlesRVAdapter) {
+      injectArticlesRVAdapter(articlesRVAdapter);
+    }
+
+    @Override
+    public void inject(ArticlesPresenter articlesPresenter) {
+      injectArticlesPresenter(articlesPresenter);
+    }
+
+    @Override
+    public void inject(ArticlesFragment articlesFragment) {
+      injectArticlesFragment(articlesFragment);
+    }
+
+    @Override
+    public void inject(ArticlesTabletFragment articlesTabletFragment) {
+      injectArticlesTabletFragment(articlesTabletFragment);
+    }
+
+    @Override
+    public void inject(ArticleFragment articleFragment) {
+      injectArticleFragment(articleFragment);
+    }
+
+    @Override
+    public void inject(ArticlePresenter articlePresenter) {
+      injectArticlePresenter(articlePresenter);
+    }
+
+    @Override
+    public void inject(ArticleBlocksRVAdapter articleBlocksRVAdapter) {
+      injectArticleBlocksRVAdapter(articleBlocksRVAdapter);
+    }
+
+    @Override
+    public void inject(LivePresenter livePresenter) {
+      injectLivePresenter(livePresenter);
+    }
+
+    @Override
+    public void inject(LiveFragment liveFragment) {
+      injectLiveFragment(liveFragment);
+    }
+
+    @Override
+    public void inject(SendPresenter sendPresenter) {
+      injectSendPresenter(sendPresenter);
+    }
+
+    @Override
+    public void inject(SearchPresenter searchPresenter) {
+      injectSearchPresenter(searchPresenter);
+    }
+
+    @Override
+    public void inject(AudioPlayerServicePresenter audioPlayerServicePresenter) {
+      injectAudioPlayerServicePresenter(audioPlayerServicePresenter);
+    }
+
+    @Override
+    public void inject(NewsRootPresenter newsRootPresenter) {
+      injectNewsRootPresenter(newsRootPresenter);
+    }
+
+    private App injectApp(App instance) {
+      // The App gets the same ActivityHolder singleton that the cast player (370) and link handler
+      // (394) were built with.
+      App_MembersInjector.injectActivityHolder(instance, activityHolderProvider.get());
+      return instance;
+    }
+
+    private SplashPresenter injectSplashPresenter(SplashPresenter instance) {
+      SplashPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      // castProvider.get() here returns the same ICastPlayer that LivePresenter receives at 604
+      // and that googleCastPlayer() wraps.
+      SplashPresenter_MembersInjector.injectCastPlayer(instance, castProvider.get());
+      SplashPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      SplashPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private MainPresenter injectMainPresenter(MainPresenter instance) {
+      MainPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MainPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MainPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      return instance;
+    }
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      MainActivity_MembersInjector.injectNavigatorHolder(instance, navigatorHolderProvider.get());
+      return instance;
+    }
+
+    private NewsFragment injectNewsFragment(NewsFragment instance) {
+      NewsFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private NewsTabletFragment injectNewsTabletFragment(NewsTabletFragment instance) {
+      NewsTabletFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private NewsPresenter injectNewsPresenter(NewsPresenter instance) {
+      NewsPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      // Every presenter that takes an IArticlesRepo receives the one singleton, so state kept in
+      // the repository is shared across screens.
+      NewsPresenter_MembersInjector.injectArticlesRepo(instance, articlesRepoProvider.get());
+      NewsPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      NewsPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      NewsPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private ArticlesRVAdapter injectArticlesRVAdapter(ArticlesRVAdapter instance) {
+      ArticlesRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private ArticlesPresenter injectArticlesPresenter(ArticlesPresenter instance) {
+      ArticlesPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      ArticlesPresenter_MembersInjector.injectArticlesRepo(instance, articlesRepoProvider.get());
+      ArticlesPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      ArticlesPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      ArticlesPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private ArticlesFragment injectArticlesFragment(ArticlesFragment instance) {
+      ArticlesFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private ArticlesTabletFragment injectArticlesTabletFragment(ArticlesTabletFragment instance) {
+      ArticlesTabletFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private ArticleFragment injectArticleFragment(ArticleFragment instance) {
+      ArticleFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      // namedString() runs at each injection, so every ArticleFragment gets a freshly computed
+      // user agent string, not a cached one.
+      ArticleFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
+    private ArticlePresenter injectArticlePresenter(ArticlePresenter instance) {
+      ArticlePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      ArticlePresenter_MembersInjector.injectArticlesRepo(instance, articlesRepoProvider.get());
+      ArticlePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      ArticlePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      // The first get() on linkHandlerProvider also forces creation of the articles repository,
+      // router and localization singletons it depends on, if they do not exist yet.
+      ArticlePresenter_MembersInjector.injectLinkHandler(instance, linkHandlerProvider.get());
+      // The same IAudioPlayer singleton goes to AudioPlayerServicePresenter at 636.
+      ArticlePresenter_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
+      ArticlePresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private ArticleBlocksRVAdapter injectArticleBlocksRVAdapter(ArticleBlocksRVAdapter instance) {
+      ArticleBlocksRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      // Same as ArticleFragment: the user agent string is recomputed for each adapter instance
+      // that is injected.
+      ArticleBlocksRVAdapter_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
+    private LivePresenter injectLivePresenter(LivePresenter instance) {
+      LivePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      LivePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      LivePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      LivePresenter_MembersInjector.injectLiveRepo(instance, liveRepoProvider.get());
+      LivePresenter_MembersInjector.injectCastPlayer(instance, castProvider.get());
+      LivePresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private LiveFragment injectLiveFragment(LiveFragment instance) {
+      LiveFragment_MembersInjector.injectUserAgent(instance, namedString());
+      // googleCastPlayer() is called per injection, so the cast player object this fragment
+      // receives is not held by the component.
+      LiveFragment_MembersInjector.injectCastPlayer(instance, googleCastPlayer());
+      return instance;
+    }
+
+    private SendPresenter injectSendPresenter(SendPresenter instance) {
+      SendPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      SendPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      SendPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      // uploadRepoProvider.get() may create the news API, and with it the main OkHttpClient and
+      // Cache, on first use.
+      SendPresenter_MembersInjector.injectUploadRepo(instance, uploadRepoProvider.get());
+      SendPresenter_MembersInjector.injectTmpCopy(instance, tmpCopyProvider.get());
+      SendPresenter_MembersInjector.injectFileMetaProvider(instance, fileMetaProvider.get());
+      return instance;
+    }
+
+    private SearchPresenter injectSearchPresenter(SearchPresenter instance) {
+      SearchPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      SearchPresenter_MembersInjector.injectArticlesRepo(instance, articlesRepoProvider.get());
+      SearchPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      SearchPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private AudioPlayerServicePresenter injectAudioPlayerServicePresenter(
+        AudioPlayerServicePresenter instance) {
+      AudioPlayerServicePresenter_MembersInjector.injectMainThreadScheduler(instance, mainThreadSchedulerProvider.get());
+      AudioPlayerServicePresenter_MembersInjector.injectPlayer(instance, audioPlayerProvider.get());
+      return instance;
+    }
+
+    private NewsRootPresenter injectNewsRootPresenter(NewsRootPresenter instance) {
+      NewsRootPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      NewsRootPresenter_MembersInjector.injectArticlesRepo(instance, articlesRepoProvider.get());
+      NewsRootPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      NewsRootPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      NewsRootPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+  }
+}

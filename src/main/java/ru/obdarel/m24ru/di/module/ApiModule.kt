@@ -1,0 +1,39 @@
+package ru.obdarel.m24ru.di.module
+
+import com.squareup.moshi.Moshi
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource
+
+@Module
+class ApiModule {
+	@Provides
+	@Singleton
+	fun newsApi(
+		@Named("newsBaseUrl") baseUrl: String,
+		@Named("default") client: OkHttpClient,
+		moshi: Moshi
+	): NewsDataSource {
+		// Built on the client named "default"; the audio player gets the separate "media" client.
+		return Retrofit.Builder().client(client).baseUrl(baseUrl)
+			.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+			.addConverterFactory(MoshiConverterFactory.create(moshi))
+			.build()
+			.create(NewsDataSource::class.java)
+	}
+
+	/**
+	 * Retrofit rejects a base URL whose path does not end in a slash, so keep the trailing slash
+	 * when changing this.
+	 */
+	@Provides
+	@Singleton
+	@Named("newsBaseUrl")
+	fun newsBaseUrl(): String = "https://www.news-portal.example/api/mobile/v1/"
+}

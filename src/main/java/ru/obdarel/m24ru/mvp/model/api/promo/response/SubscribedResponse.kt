@@ -1,0 +1,8 @@
+package ru.obdarel.m24ru.mvp.model.api.promo.response
+
+import com.squareup.moshi.Json
+
+class SubscribedResponse {
+    @Json(name = "success")
+    var isSuccessful: Boolean? = null
+}

@@ -1,0 +1,1 @@
+package ru.obdarel.m24ru.mvp.model.api.upload
