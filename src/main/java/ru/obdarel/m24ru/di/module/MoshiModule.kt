@@ -47,7 +47,7 @@ class MoshiModule {
 						LinkInternalImageBlock::class.java,
 						Block.Type.LINK_INTERNAL_IMAGE.id
 					)
-					.withDefaultValue(Block())
+					.withDefaultValue(Block<Block.Data>())
 			)
 			.add(DateTimestampAdapter())
 			.add(BlockTypeAdapter())
