@@ -16,36 +16,36 @@ import ru.obdarel.m24ru.mvp.model.ISystemInfo
  */
 class SystemInfo(val app: App, private val deviceIdProvider: DeviceId) : ISystemInfo {
 
-    override fun getDeviceModel(): Single<String> =
+    override val deviceModel: Single<String> get() =
         Single.just(Build.MODEL)
 
-    override fun getDeviceId(): Single<String> =
+    override val deviceId: Single<String> get() =
             deviceIdProvider.getString()
 
-    override fun getOsVersion(): Single<Int> =
+    override val osVersion: Single<Int> get() =
         Single.just(Build.VERSION.SDK_INT)
 
-    override fun getOsVersionName(): Single<String> =
+    override val osVersionName: Single<String> get() =
         Single.just(
             Build.VERSION_CODES::class.staticProperties.toList()[Build.VERSION.SDK_INT].name
         )
 
-    override fun getAppName(): Single<String> =
+    override val appName: Single<String> get() =
         Single.just(app.packageName)
 
     /**
      * A failure in getPackageInfo is thrown to the caller rather than delivered through onError.
      */
-    override fun getAppVersionName(): Single<String> =
+    override val appVersionName: Single<String> get() =
         Single.just(app.packageManager.getPackageInfo(app.packageName, 0).versionName)
 
-    override fun getAppVersionCode(): Single<Int> =
+    override val appVersionCode: Single<Int> get() =
         Single.just(app.packageManager.getPackageInfo(app.packageName, 0).versionCode)
 
     /**
      * The UI mode is read on every call, so each call reflects the current mode type.
      */
-    override fun isTV(): Single<Boolean> {
+    override val isTV: Single<Boolean> get() {
         val uiModeManager = app.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         return Single.just(
             uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION

@@ -92,7 +92,7 @@ class ArticlePresenter(
         super.onFirstViewAttach()
 
         // The audio presenter receives the injected player before any block is bound.
-        blocksPresenter.audioBlockPresenter.setAudioPlayer(audioPlayer)
+        blocksPresenter.audioBlockPresenter.audioPlayer = audioPlayer
 
         // View setup waits until the localized strings arrive, because the screen title comes from
         // them.
@@ -368,39 +368,39 @@ class ArticlePresenter(
             ?: emptyList()
 
         override val textBlockPresenter = TextBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val textSubtitleBlockPresenter = TextSubtitleBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val imageBlockPresenter = ImageBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val quoteBlockPresenter = QuoteBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val readMoreBlockPresenter = ReadMoreBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val galleryBlockPresenter = GalleryBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val linkInternalImageBlockPresenter = LinkInternalImageBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val videoBlockPresenter = VideoBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val audioBlockPresenter = AudioBlockPresenter().apply {
-            setBlocks(blocks)
+            blocks = this@BlocksPresenter.blocks
         }
 
         override val itemClickSubject = PublishSubject.create<IItemView>()

@@ -3,7 +3,7 @@ package ru.obdarel.m24ru.mvp.presenter
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import moxy.`MvpView$$State`
+import moxy.DefaultViewState
 
 /**
  * Supplies the bare MvpView state, which holds no commands of its own.
@@ -11,7 +11,7 @@ import moxy.`MvpView$$State`
 open class `BaseMvpPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView>? {
-        return `MvpView$$State`()
+        return DefaultViewState()
     }
 
 }

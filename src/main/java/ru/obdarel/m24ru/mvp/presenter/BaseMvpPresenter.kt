@@ -16,6 +16,8 @@ open class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
         compositeDisposable.add(this)
     }
 
+    protected fun disposeOnDestroy(disposable: Disposable) = disposable.disposeOnDestroy()
+
     override fun onDestroy() {
         super.onDestroy()
         // After this, anything added to the composite is disposed at once.

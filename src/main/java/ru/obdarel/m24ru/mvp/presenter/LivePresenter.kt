@@ -163,7 +163,7 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
 
                     // The target player is chosen by the cast connection at the moment the URL
                     // arrives.
-                    castPlayer.getConnected().subscribe { isConnected ->
+                    castPlayer.connected.subscribe { isConnected ->
                         if (isConnected) {
                             castPlayer.prepare(url)
                         } else {

@@ -23,7 +23,7 @@ interface ArticleView : MvpView {
      * Shares the "gallery" tag with closeGalleryView, so only the later of the two is kept.
      */
     @StateStrategyType(tag = "gallery", value = AddToEndSingleTagStrategy::class)
-    fun viewGallery(urls: MutableList<String>, index: Int)
+    fun viewGallery(urls: List<String>, index: Int)
     @StateStrategyType(tag = "gallery", value = AddToEndSingleTagStrategy::class)
     fun closeGalleryView()
     fun selectGalleryImage(index: Int)

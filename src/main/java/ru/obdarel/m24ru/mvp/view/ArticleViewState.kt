@@ -90,7 +90,7 @@ class `ArticleView$$State` : MvpViewState<ArticleView>(), ArticleView {
         viewCommands.afterApply(command)
     }
 
-    override fun viewGallery(urls: MutableList<String>, index: Int) {
+    override fun viewGallery(urls: List<String>, index: Int) {
         // The command keeps the same list object it was given, so later changes to that list are
         // seen on replay.
         val command = ViewGalleryCommand(urls, index)
@@ -315,7 +315,7 @@ class `ArticleView$$State` : MvpViewState<ArticleView>(), ArticleView {
      * After viewGallery(urls, 2), selectGalleryImage(3) and closeGalleryView, replay runs
      * selectGalleryImage(3) and then closeGalleryView.
      */
-    inner class ViewGalleryCommand(val urls: MutableList<String>, val index: Int):
+    inner class ViewGalleryCommand(val urls: List<String>, val index: Int):
         ViewCommand<ArticleView>("gallery", AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: ArticleView) {
             view.viewGallery(urls, index)

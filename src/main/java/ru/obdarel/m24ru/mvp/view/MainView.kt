@@ -42,7 +42,7 @@ interface MainView: MvpView {
 
     fun invalidateNav()
 
-    fun showLoading(text: String)
+    fun showLoading(text: String?)
     fun hideLoading()
 
     fun init()

@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun showLoading(text: String?) {
         // A null text shows the indicator without a message.
-        viewBinding.lcv.text = text
+        viewBinding.lcv.setText(text)
         viewBinding.clLoading.isVisible = true
         viewBinding.lcv.show()
 

@@ -47,7 +47,7 @@ class ArticlesRVAdapter(val presenter: IArticlesListPresenter, val header: View?
 
                 // Each click emits the holder itself, so the subscriber reads its current pos. The
                 // subscription is made once, when the holder is created.
-                containerView.clicks().map { this }.subscribe(presenter.getItemClickSubject())
+                containerView.clicks().map { this }.subscribe(presenter.itemClickSubject)
             }
         }
     }
@@ -61,7 +61,7 @@ class ArticlesRVAdapter(val presenter: IArticlesListPresenter, val header: View?
 
         // With a header, adapter position 3 becomes presenter item 2. Without one, positions map
         // one to one.
-        presenter.bindView(holder as IItemView)
+        presenter.bindView(holder as ArticleItemView)
     }
 
     override fun getItemCount(): Int {
@@ -80,7 +80,7 @@ class ArticlesRVAdapter(val presenter: IArticlesListPresenter, val header: View?
         private val viewBinding = ItemArticleBinding.bind(containerView)
 
         override fun loadImage(url: String?) {
-            imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.ic_image_placeholder)
+            imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.ic_image_placeholder.toString())
         }
 
         override fun setTitle(text: String) {

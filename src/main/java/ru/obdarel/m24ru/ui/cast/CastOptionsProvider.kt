@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.ImageHints
 import com.google.android.gms.cast.framework.media.ImagePicker
@@ -45,7 +46,7 @@ class CastOptionsProvider : OptionsProvider {
     /**
      * Null means no session providers besides the default Cast one.
      */
-    override fun getAdditionalSessionProviders(context: Context): Void? {
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         return null
     }
 

@@ -41,7 +41,7 @@ class GoogleCastPlayer(
     var playingCheckDisposable: Disposable? = null
 
     val _isCasting = BehaviorSubject.createDefault(false)
-    override val isCasting: BehaviorSubject<Boolean> = _isCasting
+    override fun isCasting(): Observable<Boolean> = _isCasting
     val _connected = BehaviorSubject.createDefault(false)
     override val connected: BehaviorSubject<Boolean> = _connected
     val _playing = BehaviorSubject.createDefault(false)

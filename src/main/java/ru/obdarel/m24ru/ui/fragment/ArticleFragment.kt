@@ -137,8 +137,8 @@ class ArticleFragment : BaseFragment(), ArticleView, BackButtonListener {
         }
 
         // Each init() builds a new player and hands it to the presenter.
-        presenter.videoPlayer =
-            ExoVideoPlayer(requireContext(), userAgent).apply { init() }
+        presenter.setVideoPlayer(
+            ExoVideoPlayer(requireContext(), userAgent).apply { init() })
     }
 
     override fun setScreenTitle(text: String) {
@@ -201,7 +201,7 @@ class ArticleFragment : BaseFragment(), ArticleView, BackButtonListener {
         }
     }
 
-    override fun switchVideoToFullscreen(videoPlayer: IVideoPlayer) {
+    override fun switchVideoToFullscreen(videoPlayer: IVideoPlayer?) {
         requireActivity().unlockOrientation()
 
         viewBinding.flFullscreenVideo.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class ArticleFragment : BaseFragment(), ArticleView, BackButtonListener {
         // flag.
         requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        (videoPlayer as ExoVideoPlayer).setPlayerView(viewBinding.pvVideo)
+        (videoPlayer as ExoVideoPlayer).playerView = viewBinding.pvVideo
 
         // The orientation is assigned only when it differs, so a repeated fullscreen switch does
         // not request the same orientation again.

@@ -117,7 +117,7 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
             }
     }
 
-    override fun setTitle(text: String) {
+    override fun setTitle(text: String?) {
         viewBinding.tvScreenTitle.text=text
     }
 
@@ -125,15 +125,15 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
         viewBinding.clFirstArticle.visibility=View.VISIBLE
     }
 
-    override fun loadFirstImage(url: String) {
+    override fun loadFirstImage(url: String?) {
         imageLoader.loadInto(url, viewBinding.ivFirstImage, "2131231354")
     }
 
-    override fun setFirstDate(text: String) {
+    override fun setFirstDate(text: String?) {
         viewBinding.tvFirstDate.text=text
     }
 
-    override fun setFirstTitle(text: String) {
+    override fun setFirstTitle(text: String?) {
         viewBinding.tvFirstTitle.text=text
     }
 
@@ -160,7 +160,7 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
         newsSkeleton?.showOriginal()
     }
 
-    override fun showTop(text: String) {
+    override fun showTop(text: String?) {
         viewBinding.rlTopArticle.visibility=View.VISIBLE
         viewBinding.tvTopArticle.visibility=View.VISIBLE
         viewBinding.tvTopArticle.text=text
@@ -173,7 +173,7 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
         viewBinding.tvTopArticle.visibility=View.GONE
     }
 
-    override fun showMessage(text: String) {
+    override fun showMessage(text: String?) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
@@ -195,25 +195,25 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
         }
     }
 
-    override fun setNewsLabel(text: String) {
+    override fun setNewsLabel(text: String?) {
         bottomSheet?.let {
             it.newsLabel=text
         }
     }
 
-    override fun setArticlesLabel(text: String) {
+    override fun setArticlesLabel(text: String?) {
         bottomSheet?.let {
             it.articlesLabel=text
         }
     }
 
-    override fun setLiveStreamLabel(text: String) {
+    override fun setLiveStreamLabel(text: String?) {
         bottomSheet?.let {
             it.liveStreamLabel=text
         }
     }
 
-    override fun setSendArticleLabel(text: String) {
+    override fun setSendArticleLabel(text: String?) {
         bottomSheet?.let {
             it.sendArticleLabel=text
         }

@@ -118,7 +118,7 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
             }
     }
 
-    override fun setTitle(text: String) {
+    override fun setTitle(text: String?) {
         viewBinding.tvScreenTitle.text = text
     }
 
@@ -126,14 +126,14 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
     override fun hideTop() {
     }
 
-    override fun showTop(text: String) {
+    override fun showTop(text: String?) {
     }
 
     override fun showFirst() {
         viewBinding.clFirstArticle.visibility = View.VISIBLE
     }
 
-    override fun loadFirstImage(url: String) {
+    override fun loadFirstImage(url: String?) {
         imageLoader.loadInto(
             url,
             viewBinding.ivFirstImage,
@@ -141,11 +141,11 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
         )
     }
 
-    override fun setFirstDate(text: String) {
+    override fun setFirstDate(text: String?) {
         viewBinding.tvFirstDate.text = text
     }
 
-    override fun setFirstTitle(text: String) {
+    override fun setFirstTitle(text: String?) {
         viewBinding.tvFirstTitle.text = text
     }
 
@@ -170,7 +170,7 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
         viewBinding.srl.isRefreshing = false
     }
 
-    override fun showMessage(text: String) {
+    override fun showMessage(text: String?) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
@@ -187,19 +187,19 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
             ?.dismiss()
     }
 
-    override fun setNewsLabel(text: String) {
+    override fun setNewsLabel(text: String?) {
         bottomSheet?.newsLabel = text
     }
 
-    override fun setArticlesLabel(text: String) {
+    override fun setArticlesLabel(text: String?) {
         bottomSheet?.articlesLabel = text
     }
 
-    override fun setLiveStreamLabel(text: String) {
+    override fun setLiveStreamLabel(text: String?) {
         bottomSheet?.liveStreamLabel = text
     }
 
-    override fun setSendArticleLabel(text: String) {
+    override fun setSendArticleLabel(text: String?) {
         bottomSheet?.sendArticleLabel = text
     }
 

@@ -65,8 +65,8 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
             App.component.inject(it)
 
             App.component.inject(this)
-            it.videoPlayer = ExoVideoPlayer(requireContext(), userAgent)
-            it.videoPlayer?.init()
+            it.setVideoPlayer(ExoVideoPlayer(requireContext(), userAgent))
+            it.getVideoPlayer()?.init()
         }
     }
 
@@ -177,7 +177,7 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
         }
 
         viewBinding.rvTvProgram.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.rvTvProgram.adapter = TvProgramRVAdapter(presenter.programListPresenter)
+        viewBinding.rvTvProgram.adapter = TvProgramRVAdapter(presenter.getProgramListPresenter())
 
         // with google cast
         castPlayer.setupButton(viewBinding.mediaRouteButton)

@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -23,7 +24,7 @@ class GlideImageLoader : IImageLoader<ImageView> {
             }
         }
 
-        var request = GlideApp.with(container.context)
+        var request = Glide.with(container.context)
                 .load(url)
 
         if (circle) {

@@ -41,7 +41,7 @@ class LinkBlockFlatTransform(
                     result.add(block)
                 }
 
-                append = block
+                append = block as TextBlock
 
             } else {
                 // A non-text block ends the run, so the pending text is added first to keep the

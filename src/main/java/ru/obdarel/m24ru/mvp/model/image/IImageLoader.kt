@@ -8,7 +8,7 @@ interface IImageLoader<T : Any> {
      * default to false.
      */
     fun loadInto(
-        url: String,
+        url: String?,
         container: ImageView,
         placeholder: String? = null,
         circle: Boolean = false,

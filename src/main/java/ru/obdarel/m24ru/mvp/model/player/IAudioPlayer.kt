@@ -16,7 +16,7 @@ interface IAudioPlayer {
     fun release()
     fun seekTo(position: Long)
 
-    val queue: TrackQueue
+    val queue: TrackQueue?
     val isPlaying: Boolean
     val currentPosition: Long
     val duration: Long

@@ -13,7 +13,7 @@ data class TrackQueue(
     /**
      * Returns null when the list is empty or currentTrackIndex is outside 0 until tracks.size.
      */
-    fun getCurrentTrack(): Track? {
+    val currentTrack: Track? get() {
         return tracks.getOrNull(currentTrackIndex)
     }
 }

@@ -112,7 +112,7 @@ class ArticlesRepo(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getArticle(type: String, id: String): Single<Article?> {
+    override fun getArticle(type: String, id: String): Single<Article> {
         return networkStatus.isOnline()
             .flatMap {
                 if (it) {

@@ -13,6 +13,6 @@ interface IArticlesRepo {
     fun getFeed(forceUpdate: Boolean = false): Observable<Result<Feed>>
 
     fun getTestArticle(): Single<Article>
-    fun getArticle(type: String, id: String): Single<Article?>
+    fun getArticle(type: String, id: String): Single<Article>
     fun search(query: String): Single<List<Article>>
 }

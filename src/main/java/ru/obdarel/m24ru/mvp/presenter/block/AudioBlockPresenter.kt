@@ -17,7 +17,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
      * Indexed by view.pos. The entry at a view's pos must be an AudioBlock, or the cast in
      * playClick throws.
      */
-    var blocks: List<Block<*>> = emptyList()
+    override var blocks: List<Block<*>> = emptyList()
 
     /**
      * The only view that player events update. While it is null, events change nothing on screen.
@@ -177,7 +177,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                         mutableListOf(
                             Track(
                                 id = url.hashCode().toString(),
-                                url = url
+                                fileUrl = url
                             )
                         )
                     )

@@ -7,7 +7,7 @@ import ru.obdarel.m24ru.mvp.model.entity.block.GalleryBlock
 import ru.obdarel.m24ru.mvp.view.list.block.GalleryBlockItemView
 
 class GalleryBlockPresenter : IBlockPresenter<GalleryBlock.Data, GalleryBlock, GalleryBlockItemView> {
-    var blocks: List<Block<*>> = emptyList()
+    override var blocks: List<Block<*>> = emptyList()
 
     override fun bind(view: GalleryBlockItemView) {
         (blocks[view.pos] as GalleryBlock).let {

@@ -4,6 +4,7 @@ import ru.obdarel.m24ru.mvp.model.entity.block.Block
 import ru.obdarel.m24ru.mvp.view.list.block.BlockItemView
 
 interface IBlockPresenter<D : Block.Data, B : Block<D>, V : BlockItemView> {
+    var blocks: List<Block<*>>
 
     /**
      * Both are no-ops by default, so a presenter overrides only the hook it needs.

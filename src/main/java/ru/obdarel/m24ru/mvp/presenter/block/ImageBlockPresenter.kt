@@ -7,7 +7,7 @@ import ru.obdarel.m24ru.mvp.model.entity.block.ImageBlock
 import ru.obdarel.m24ru.mvp.view.list.block.ImageBlockItemView
 
 class ImageBlockPresenter : IBlockPresenter<ImageBlock.Data, ImageBlock, ImageBlockItemView> {
-    var blocks: List<Block<*>> = emptyList()
+    override var blocks: List<Block<*>> = emptyList()
 
     override fun bind(view: ImageBlockItemView) {
         val block = blocks[view.pos] as ImageBlock

@@ -65,7 +65,7 @@ class AudioPlayerServicePresenter(val view: PlayerServiceView) {
 
         // Pushes the player's current state once at init. With no queue, only update() runs.
         player.queue?.let { queue ->
-            if (player.isPlaying()) {
+            if (player.isPlaying) {
                 view.onPlaybackPlaying()
             } else {
                 view.onPlaybackPaused()
@@ -78,7 +78,7 @@ class AudioPlayerServicePresenter(val view: PlayerServiceView) {
     }
 
     fun playPauseClick() {
-        if (player.isPlaying()) {
+        if (player.isPlaying) {
             player.pause()
         } else {
             player.play()

@@ -8,7 +8,7 @@ interface PlayerServiceView {
     fun destroy()
     fun onPlaybackPlaying()
     fun onPlaybackPaused()
-    fun setImageUrl(url: String)
+    fun setImageUrl(url: String?)
     fun setTitle(text: String)
     fun setArtist(text: String)
 }

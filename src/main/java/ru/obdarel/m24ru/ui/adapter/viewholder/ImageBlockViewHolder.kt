@@ -39,7 +39,7 @@ class ImageBlockViewHolder(
             viewBinding.ivImage.setImageDrawable(null)
             return
         }
-        imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.image_placeholder)
+        imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.image_placeholder.toString())
     }
 
     override fun setText(text: String) {

@@ -35,7 +35,7 @@ class LinkInternalImageBlockViewHolder(
             viewBinding.ivImage.setImageDrawable(null)
             return
         }
-        imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.image_placeholder)
+        imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.image_placeholder.toString())
     }
 
     override fun setText(text: String) {

@@ -119,7 +119,7 @@ class ExoAudioPlayer(
             AudioAttributes.Builder()
                 .setContentType(C.CONTENT_TYPE_SPEECH)
                 .setUsage(C.USAGE_MEDIA)
-                .build()
+                .build(), false
         )
 
 

@@ -22,12 +22,12 @@ class AudioPlayerService : Service(), PlayerServiceView {
         App.component.inject(presenter)
         notificationManager = MediaNotificationManager(this)
         presenter.init()
-        notificationManager?.setPlayPauseClickListener { presenter.playPauseClick() }
-        notificationManager?.setNextClickListener { presenter.nextClick() }
-        notificationManager?.setPreviousClickListener { presenter.prevClick() }
+        notificationManager?.playPauseClickListener = { presenter.playPauseClick() }
+        notificationManager?.nextClickListener = { presenter.nextClick() }
+        notificationManager?.previousClickListener = { presenter.prevClick() }
         // Swiping the notification away tears playback down through the presenter, the same path
         // as removing the task.
-        notificationManager?.setDismissListener { presenter.destroy() }
+        notificationManager?.dismissListener = { presenter.destroy() }
     }
 
     override fun update() {

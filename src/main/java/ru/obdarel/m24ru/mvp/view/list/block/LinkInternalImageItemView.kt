@@ -5,8 +5,8 @@ package ru.obdarel.m24ru.mvp.view.list.block
  */
 interface LinkInternalImageItemView : BlockItemView {
     fun setText(text: String)
-    fun setIcon(type: String)
-    fun loadImage(url: String)
+    fun setIcon(type: String?)
+    fun loadImage(url: String?)
 
     fun showText()
     fun hideText()

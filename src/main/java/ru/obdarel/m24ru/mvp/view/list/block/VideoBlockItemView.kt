@@ -4,7 +4,7 @@ package ru.obdarel.m24ru.mvp.view.list.block
  * Video row. Image, play button, progress and caption each toggle independently.
  */
 interface VideoBlockItemView : BlockItemView {
-    fun loadImage(url: String)
+    fun loadImage(url: String?)
     fun setText(text: String)
 
     fun showPlay()

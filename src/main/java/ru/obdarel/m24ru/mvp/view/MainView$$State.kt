@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy
  * Records each call as a command before forwarding it, so a view that attaches later receives the
  * kept commands replayed in order.
  */
-open class MainViewState: MvpViewState<MainView>(), MainView {
+open class `MainView$$State`: MvpViewState<MainView>(), MainView {
 
     override fun setNavItemColorsNews() {
         val command = SetNavItemColorsNewsCommand()
@@ -166,7 +166,7 @@ open class MainViewState: MvpViewState<MainView>(), MainView {
         viewCommands.afterApply(command)
     }
 
-    override fun showLoading(text: String) {
+    override fun showLoading(text: String?) {
         val command = ShowLoadingCommand(text)
 
         viewCommands.beforeApply(command)
@@ -318,7 +318,7 @@ open class MainViewState: MvpViewState<MainView>(), MainView {
      * moved to the end. For example, showLoading("a"), hideLoading(), showLoading("b") leaves
      * hideLoading then showLoading("b"), so a reattached view ends up showing "b".
      */
-    inner class ShowLoadingCommand(val text: String): ViewCommand<MainView>(
+    inner class ShowLoadingCommand(val text: String?): ViewCommand<MainView>(
         "showLoading",
         AddToEndSingleStrategy::class.java
     ) {

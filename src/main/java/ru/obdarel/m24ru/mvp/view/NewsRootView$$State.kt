@@ -11,7 +11,7 @@ import ru.obdarel.m24ru.mvp.model.i18n.StringHolder
  * Stores each call as a command before forwarding it, so views attached later get the stored
  * commands replayed.
  */
-open class NewsRootViewState : MvpViewState<NewsRootView>(), NewsRootView {
+open class `NewsRootView$$State` : MvpViewState<NewsRootView>(), NewsRootView {
 
 
     override fun hideNav() {
