@@ -49,6 +49,13 @@ public class Router {
     }
 
     /**
+     * Clears the back stack and puts the screen at the root.
+     */
+    public void newRootScreen(Screen screen) {
+        executeCommands(new BackTo(null), new Replace(screen));
+    }
+
+    /**
      * Replaces the current screen with the given one.
      */
     public void replaceScreen(Screen screen) {

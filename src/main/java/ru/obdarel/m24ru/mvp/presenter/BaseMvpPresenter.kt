@@ -16,6 +16,7 @@ open class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
         compositeDisposable.add(this)
     }
 
+    @JvmName("disposeOnDestroyOf")
     protected fun disposeOnDestroy(disposable: Disposable) = disposable.disposeOnDestroy()
 
     override fun onDestroy() {
