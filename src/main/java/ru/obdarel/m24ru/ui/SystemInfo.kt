@@ -27,7 +27,7 @@ class SystemInfo(val app: App, private val deviceIdProvider: DeviceId) : ISystem
 
     override val osVersionName: Single<String> get() =
         Single.just(
-            Build.VERSION_CODES::class.staticProperties.toList()[Build.VERSION.SDK_INT].name
+            Build.VERSION_CODES::class.staticProperties.first { it.get() == Build.VERSION.SDK_INT }.name
         )
 
     override val appName: Single<String> get() =

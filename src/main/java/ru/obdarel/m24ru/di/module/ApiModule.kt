@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import ru.obdarel.m24ru.BuildConfig
 import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource
 
 @Module
@@ -30,10 +31,11 @@ class ApiModule {
 
 	/**
 	 * Retrofit rejects a base URL whose path does not end in a slash, so keep the trailing slash
-	 * when changing this.
+	 * when changing this. The setting m24.newsApiBaseUrl (a system property) points it elsewhere,
+	 * e.g. at a local server.
 	 */
 	@Provides
 	@Singleton
 	@Named("newsBaseUrl")
-	fun newsBaseUrl(): String = "https://www.news-portal.example/api/mobile/v1/"
+	fun newsBaseUrl(): String = System.getProperty("m24.newsApiBaseUrl", BuildConfig.NEWS_API_BASE_URL)
 }

@@ -1,0 +1,42 @@
+package ru.obdarel.m24ru
+
+import java.io.File
+import java.nio.file.Files
+import javax.tools.ToolProvider
+
+/**
+ * Runs the stand-in news server (stubs/server) as a separate process and points the app's settings at
+ * it. stop() and start() again keep its port and what it stored, as a server going down and back up.
+ */
+object StandInServer {
+    private val classes = File("target/stand-in-server")
+    private val store = Files.createTempDirectory("stand-in-store").toFile()
+    private var process: Process? = null
+    private var port = 0
+
+    val url get() = "http://localhost:$port"
+
+    fun start() {
+        if (process != null) return
+        if (!File(classes, "NewsServer.class").exists()) {
+            ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.path, "stubs/server/NewsServer.java")
+        }
+        val java = ProcessHandle.current().info().command().get()
+        val started = ProcessBuilder(java, "-cp", classes.path, "NewsServer", "$port", "stubs/server/data", store.path)
+            .redirectError(ProcessBuilder.Redirect.DISCARD)
+            .start()
+        process = started
+        Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
+        port = started.inputStream.bufferedReader().readLine().substringAfterLast(':').toInt()
+        System.setProperty("m24.newsApiBaseUrl", "$url/api/mobile/v1/")
+        System.setProperty("reactivenetwork.host", "$url/generate_204")
+    }
+
+    fun stop() {
+        process?.run {
+            destroy()
+            waitFor()
+        }
+        process = null
+    }
+}
