@@ -2,10 +2,14 @@ package ru.obdarel.m24ru
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +60,31 @@ object AppHost {
             controllers.clear()
         }
         controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /**
+     * What letting go of a pull on the list does: the refresh listener the screen set. (The
+     * gesture itself would need the spinner's animation to run to its end.)
+     */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private var lostNetwork: Pair<Network, NetworkInfo>? = null
+
+    /**
+     * The device loses its network: the active network goes and the registered callbacks hear of
+     * it. The app's connectivity check polls the server only until it first answers and then
+     * follows the device's network, so going offline after that takes this beside
+     * StandInServer.stop().
+     */
+    fun loseNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        lostNetwork = network to connectivity.activeNetworkInfo!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(network) }
     }
 
     /**

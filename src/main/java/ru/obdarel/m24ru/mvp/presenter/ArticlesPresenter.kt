@@ -91,8 +91,8 @@ class ArticlesPresenter : BaseMvpPresenter<ArticlesView>() {
                             _first.image?.apply { viewState.loadFirstImage(this) }
                             viewState.showFirst()
                         }
-                        top?.title?.let {
-                            top = top
+                        feed.top?.title?.let {
+                            top = feed.top
                             viewState.showTop(it)
                         } ?: viewState.hideTop()
                         // Null only for an empty feed; the list then keeps its previous items.

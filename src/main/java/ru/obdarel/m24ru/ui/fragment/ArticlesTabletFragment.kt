@@ -34,7 +34,7 @@ import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter
 
 class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener {
     companion object {
-        fun newInstance() = NewsFragment()
+        fun newInstance() = ArticlesTabletFragment()
     }
 
     /**

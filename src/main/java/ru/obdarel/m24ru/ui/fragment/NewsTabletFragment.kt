@@ -268,7 +268,7 @@ class NewsTabletFragment : BaseFragment(), NewsView, BackButtonListener {
     }
 
     companion object {
-        fun newInstance() = NewsFragment()
+        fun newInstance() = NewsTabletFragment()
     }
 
 }
