@@ -88,6 +88,16 @@ object AppHost {
     }
 
     /**
+     * The network lost by loseNetwork() comes back.
+     */
+    fun regainNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val (network, info) = lostNetwork!!
+        shadowOf(connectivity).setActiveNetworkInfo(info)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(network) }
+    }
+
+    /**
      * The texts of the shown TextViews, in layout order.
      */
     fun visibleTexts(view: View = top.window.decorView): List<String> = when {
