@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity, starts the
@@ -42,6 +43,25 @@ object AppHost {
         }
         return false
     }
+
+    /**
+     * Recreates the top activity as a configuration change does (e.g. after
+     * RuntimeEnvironment.setQualifiers), keeping its saved state and retained presenters.
+     */
+    fun recreateTop(): Activity {
+        controllers.last().recreate()
+        return top
+    }
+
+    /**
+     * As runUntil, moving the looper clock on with real time: players wait on it in their own
+     * threads, while runUntil alone keeps it still.
+     */
+    fun runUntilInRealTime(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean =
+        runUntil(timeoutMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            condition()
+        }
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()

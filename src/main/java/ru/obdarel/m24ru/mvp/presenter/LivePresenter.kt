@@ -189,8 +189,9 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
                             val indexOfFutureEntry = it.indexOf(futureEntry)
                             // The entry just before the first future one is the program on air. In
                             // the example, index 2 minus 1 keeps [11:00, 12:00]. With no future
-                            // entry the list is returned whole.
-                            return@map it.subList(indexOfFutureEntry - 1, it.size)
+                            // entry, or a future one first (undated ones after it), the list is
+                            // returned whole.
+                            return@map it.subList((indexOfFutureEntry - 1).coerceAtLeast(0), it.size)
                         }
                     }
 
