@@ -206,9 +206,9 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
         // If no metadata can be read, the pick is ignored without a message.
         val meta = fileMetaProvider.getMeta(uri) ?: return
 
-        // Duplicates are detected by path, while uploads are tracked by uri. A second uri that
-        // resolves to an already listed path is rejected.
-        if (uploadFilesPresenter.files.firstOrNull { it.meta.path == meta.path  } != null) {
+        // Uploads are tracked by uri, so the same uri is a duplicate; so is a second uri that
+        // resolves to an already listed path, where a path is known (content uris often have none).
+        if (uploadFilesPresenter.files.firstOrNull { it.meta.uri == meta.uri || (meta.path != null && it.meta.path == meta.path) } != null) {
             localization.UI { strings ->
                 viewState.showMessage(strings.send_duplicate_file_message)
             }
