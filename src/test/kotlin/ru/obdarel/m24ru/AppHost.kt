@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity, starts the
@@ -42,6 +43,16 @@ object AppHost {
         }
         return false
     }
+
+    /**
+     * Like runUntil, and moves the main looper's clock on each round, so work timed by that clock
+     * (a player's playback loop) goes on.
+     */
+    fun runClockUntil(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean =
+        runUntil(timeoutMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            condition()
+        }
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()

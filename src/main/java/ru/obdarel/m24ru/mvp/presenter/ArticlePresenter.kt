@@ -443,9 +443,7 @@ class ArticlePresenter(
         }
 
         override fun unbindView(view: IItemView) {
-            // This applies the same header shift as bindView, so pos must again be the adapter
-            // position on entry.
-            view.pos = view.pos - 1
+            // pos already holds the block index: bindView shifted it past the header.
             when (view) {
                 is ImageBlockItemView -> imageBlockPresenter.unbind(view)
                 is VideoBlockItemView -> videoBlockPresenter.unbind(view)

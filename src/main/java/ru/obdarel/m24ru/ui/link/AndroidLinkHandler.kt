@@ -62,6 +62,7 @@ class AndroidLinkHandler(
                             }
                         }
                         Timber.e(it)
+                        emitter.onComplete()
                     }
             )
         }.subscribeOn(uiScheduler)

@@ -3,10 +3,12 @@ package ru.obdarel.m24ru.mvp.model.repo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.HttpException
 import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource
 import ru.obdarel.m24ru.mvp.model.block.IBlockTransform
 import ru.obdarel.m24ru.mvp.model.entity.Article
 import ru.obdarel.m24ru.mvp.model.entity.Feed
+import ru.obdarel.m24ru.mvp.model.error.NotFoundException
 import ru.obdarel.m24ru.mvp.model.network.INetworkCache
 import ru.obdarel.m24ru.mvp.model.network.INetworkStatus
 import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage
@@ -117,6 +119,10 @@ class ArticlesRepo(
             .flatMap {
                 if (it) {
                     api.getArticle(type, id)
+                        // The server's 404 is the same missing article as one missing from storage.
+                        .onErrorResumeNext { e ->
+                            Single.error(if (e is HttpException && e.code() == 404) NotFoundException() else e)
+                        }
                         .flatMap { article ->
                             article.blocks?.let { blocks ->
                                 article.blocks = blockTransform.transform(blocks)

@@ -83,9 +83,10 @@ class ExoAudioPlayer(
 
     /**
      * Продолжительность текущего загруженного трека в ms, 0 если проигрыватель не создан
+     * or the track's duration is not known yet (ExoPlayer then reports C.TIME_UNSET).
      */
     override val duration: Long
-        get() = exoPlayer?.duration ?: 0L
+        get() = exoPlayer?.duration?.coerceAtLeast(0L) ?: 0L
 
 
     override val currentPosition: Long

@@ -20,7 +20,7 @@ class AudioBlock(
         flags: Int
     ) {
         // presence flag, then the data itself
-        _data?.let {
+        data?.let {
             // 1 tells the reader that a Data follows. 0 means nothing else was written for this
             // block.
             parcel.writeInt(1)

@@ -21,7 +21,7 @@ class ExternalLinkBlock(
     ) {
         // This replaces InlineLinkBlock's writer, so no class name is stored. Only
         // ExternalLinkBlock.CREATOR reads this layout.
-        _data?.let {
+        data?.let {
             parcel.writeInt(1)
             it.writeToParcel(parcel, flags)
         } ?: parcel.writeInt(0)

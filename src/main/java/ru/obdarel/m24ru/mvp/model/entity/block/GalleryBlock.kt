@@ -18,7 +18,7 @@ class GalleryBlock(
         parcel: Parcel,
         flags: Int
     ) {
-        _data?.let {
+        data?.let {
             // 1 means title, count and images follow. 0 means nothing more.
             parcel.writeInt(1)
             it.writeToParcel(parcel, flags)

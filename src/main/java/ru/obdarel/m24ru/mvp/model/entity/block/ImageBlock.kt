@@ -18,7 +18,7 @@ class ImageBlock(
         parcel: Parcel,
         flags: Int
     ) {
-        _data?.let {
+        data?.let {
             // 1 means the two strings of Data follow. 0 means none do.
             parcel.writeInt(1)
             it.writeToParcel(parcel, flags)

@@ -19,7 +19,7 @@ class LinkInternalImageBlock(
         parcel: Parcel,
         flags: Int
     ) {
-        _data?.let {
+        data?.let {
             // 1 means four strings follow. 0 means nothing more.
             parcel.writeInt(1)
             it.writeToParcel(parcel, flags)

@@ -60,7 +60,7 @@ class QuoteBlock(
      * Writes 1 before the data, or 0 alone, so createFromParcel knows whether Data follows.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val data = _data
+        val data = this.data
         if (data == null) {
             parcel.writeInt(0)
         } else {

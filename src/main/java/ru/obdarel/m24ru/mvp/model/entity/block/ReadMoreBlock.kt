@@ -97,7 +97,7 @@ class ReadMoreBlock(
      * The 0/1 flag must come before the data because createFromParcel reads it first.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val data = _data
+        val data = this.data
         if (data == null) {
             parcel.writeInt(0)
         } else {

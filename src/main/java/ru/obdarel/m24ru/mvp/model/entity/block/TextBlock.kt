@@ -69,7 +69,7 @@ class TextBlock(
      * Writes the presence flag first, then text, bold and italic.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val data = _data
+        val data = this.data
         if (data == null) {
             parcel.writeInt(0)
         } else {

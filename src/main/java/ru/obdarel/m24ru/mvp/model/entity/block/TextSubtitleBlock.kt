@@ -49,7 +49,7 @@ class TextSubtitleBlock(
      * Writes 1 and then the text, or 0 alone when data is null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val data = _data
+        val data = this.data
         if (data == null) {
             parcel.writeInt(0)
         } else {

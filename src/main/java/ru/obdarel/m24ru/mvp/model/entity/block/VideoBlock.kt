@@ -56,7 +56,7 @@ class VideoBlock(
      * Writes the flag, then Data; createFromParcel depends on this order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val data = _data
+        val data = this.data
         if (data == null) {
             parcel.writeInt(0)
         } else {

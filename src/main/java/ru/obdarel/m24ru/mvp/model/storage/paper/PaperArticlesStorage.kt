@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import ru.obdarel.m24ru.common.RxPaperBook
 import ru.obdarel.m24ru.mvp.model.entity.Article
 import ru.obdarel.m24ru.mvp.model.entity.Feed
+import ru.obdarel.m24ru.mvp.model.error.NotFoundException
 import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage
 
 class PaperArticlesStorage(val book: RxPaperBook) : IArticlesStorage {
@@ -24,7 +25,10 @@ class PaperArticlesStorage(val book: RxPaperBook) : IArticlesStorage {
     }
 
     override fun getArticle(type: String, id: String): Single<Article> {
-        return book.read("$ARTICLE_KEY$type$id")
+        return book.read<Article>("$ARTICLE_KEY$type$id")
+            .onErrorResumeNext { e ->
+                Single.error(if (e is NoSuchElementException) NotFoundException() else e)
+            }
     }
 
     companion object {
