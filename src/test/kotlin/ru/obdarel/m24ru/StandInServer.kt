@@ -29,6 +29,7 @@ object StandInServer {
         Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
         port = started.inputStream.bufferedReader().readLine().substringAfterLast(':').toInt()
         System.setProperty("m24.newsApiBaseUrl", "$url/api/mobile/v1/")
+        System.setProperty("m24.promoApiBaseUrl", "$url/adm/")
         System.setProperty("reactivenetwork.host", "$url/generate_204")
     }
 

@@ -22,6 +22,8 @@ import ru.terrakok.cicerone.Router;
 import ru.obdarel.m24ru.di.module.ApiModule;
 import ru.obdarel.m24ru.di.module.ApiModule_NewsApiFactory;
 import ru.obdarel.m24ru.di.module.ApiModule_NewsBaseUrlFactory;
+import ru.obdarel.m24ru.di.module.ApiModule_PromoApiFactory;
+import ru.obdarel.m24ru.di.module.ApiModule_PromoBaseUrlFactory;
 import ru.obdarel.m24ru.di.module.AppModule;
 import ru.obdarel.m24ru.di.module.AppModule_ActivityHolderFactory;
 import ru.obdarel.m24ru.di.module.AppModule_AppFactory;
@@ -53,6 +55,9 @@ import ru.obdarel.m24ru.di.module.OkHttpModule_LoggingInterceptorFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_NetworkCacheFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientPlayerFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientPromoFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_TokenInterceptorFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_TokenStoreFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentInterceptorFactory;
 import ru.obdarel.m24ru.di.module.PlayerModule;
@@ -61,13 +66,19 @@ import ru.obdarel.m24ru.di.module.PlayerModule_CastFactory;
 import ru.obdarel.m24ru.di.module.PlayerModule_GoogleCastFactory;
 import ru.obdarel.m24ru.di.module.RepoModule;
 import ru.obdarel.m24ru.di.module.RepoModule_ArticlesRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_AuthRepoFactory;
 import ru.obdarel.m24ru.di.module.RepoModule_LiveRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_OffersRepoFactory;
 import ru.obdarel.m24ru.di.module.RepoModule_UploadRepoFactory;
 import ru.obdarel.m24ru.di.module.StorageModule;
+import ru.obdarel.m24ru.di.module.StorageModule_AuthStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_EventsStorageFactory;
+import ru.obdarel.m24ru.di.module.StorageModule_OffersStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_UploadStorageFactory;
 import ru.obdarel.m24ru.mvp.model.ISystemInfo;
 import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource;
+import ru.obdarel.m24ru.mvp.model.api.promo.ITokenStore;
+import ru.obdarel.m24ru.mvp.model.api.promo.PromoDataSource;
 import ru.obdarel.m24ru.mvp.model.block.IBlockTransform;
 import ru.obdarel.m24ru.mvp.model.cast.ICastPlayer;
 import ru.obdarel.m24ru.mvp.model.file.IFileMetaProvider;
@@ -80,9 +91,13 @@ import ru.obdarel.m24ru.mvp.model.network.INetworkCache;
 import ru.obdarel.m24ru.mvp.model.network.INetworkStatus;
 import ru.obdarel.m24ru.mvp.model.player.IAudioPlayer;
 import ru.obdarel.m24ru.mvp.model.repo.IArticlesRepo;
+import ru.obdarel.m24ru.mvp.model.repo.IAuthRepo;
 import ru.obdarel.m24ru.mvp.model.repo.ILiveRepo;
+import ru.obdarel.m24ru.mvp.model.repo.IOffersRepo;
 import ru.obdarel.m24ru.mvp.model.repo.IUploadRepo;
 import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage;
+import ru.obdarel.m24ru.mvp.model.storage.IAuthStorage;
+import ru.obdarel.m24ru.mvp.model.storage.IOffersStorage;
 import ru.obdarel.m24ru.mvp.model.storage.IUploadStorage;
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter;
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter_MembersInjector;
@@ -358,6 +373,24 @@ public final class DaggerAppComponent {
 
     private Provider<IUploadRepo> uploadRepoProvider;
 
+    private Provider<String> promoBaseUrlProvider;
+
+    private Provider<Interceptor> tokenInterceptorProvider;
+
+    private Provider<OkHttpClient> okHttpClientPromoProvider;
+
+    private Provider<PromoDataSource> promoApiProvider;
+
+    private Provider<IAuthStorage> authStorageProvider;
+
+    private Provider<ITokenStore> tokenStoreProvider;
+
+    private Provider<IAuthRepo> authRepoProvider;
+
+    private Provider<IOffersStorage> offersStorageProvider;
+
+    private Provider<IOffersRepo> offersRepoProvider;
+
     private AppComponentImpl(AppModule appModule, NavigationModule navigationModule,
         StorageModule storageModule, OkHttpModule okHttpModuleParam, MoshiModule moshiModule,
         ApiModule apiModule, RepoModule repoModule, LocalizationModule localizationModule,
@@ -464,6 +497,20 @@ public final class DaggerAppComponent {
       // The upload repository is built with the same tmpCopy and fileMeta singletons that
       // injectSendPresenter later hands to SendPresenter.
       this.uploadRepoProvider = DoubleCheck.provider(RepoModule_UploadRepoFactory.create(repoModule, newsApiProvider, uploadStorageProvider, networkStatusProvider, tmpCopyProvider, fileMetaProvider));
+      this.promoBaseUrlProvider = DoubleCheck.provider(ApiModule_PromoBaseUrlFactory.create(apiModule));
+      this.tokenInterceptorProvider = DoubleCheck.provider(OkHttpModule_TokenInterceptorFactory.create(okHttpModuleParam));
+      // The promo client is built from the main client, so it shares its Cache and interceptors;
+      // only it carries the token.
+      this.okHttpClientPromoProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientPromoFactory.create(okHttpModuleParam, okHttpClientProvider, tokenInterceptorProvider));
+      this.promoApiProvider = DoubleCheck.provider(ApiModule_PromoApiFactory.create(apiModule, promoBaseUrlProvider, okHttpClientPromoProvider, moshiProvider));
+      this.authStorageProvider = DoubleCheck.provider(StorageModule_AuthStorageFactory.create(storageModule));
+      // Not wrapped in DoubleCheck: each get() casts the one token interceptor again, so the auth
+      // repository sets the token that interceptor sends.
+      this.tokenStoreProvider = OkHttpModule_TokenStoreFactory.create(okHttpModuleParam, tokenInterceptorProvider);
+      this.authRepoProvider = DoubleCheck.provider(RepoModule_AuthRepoFactory.create(repoModule, promoApiProvider, authStorageProvider, networkStatusProvider, tokenStoreProvider));
+      this.offersStorageProvider = DoubleCheck.provider(StorageModule_OffersStorageFactory.create(storageModule));
+      // The offers repository flushes the same network cache the promo client reads.
+      this.offersRepoProvider = DoubleCheck.provider(RepoModule_OffersRepoFactory.create(repoModule, promoApiProvider, offersStorageProvider, networkStatusProvider, networkCacheProvider));
     }
 
     @Override

@@ -11,6 +11,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import ru.obdarel.m24ru.BuildConfig
 import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource
+import ru.obdarel.m24ru.mvp.model.api.promo.PromoDataSource
 
 @Module
 class ApiModule {
@@ -38,4 +39,30 @@ class ApiModule {
 	@Singleton
 	@Named("newsBaseUrl")
 	fun newsBaseUrl(): String = System.getProperty("m24.newsApiBaseUrl", BuildConfig.NEWS_API_BASE_URL)
+
+	/**
+	 * Built on the client named "promo", which adds the user's token to each request.
+	 */
+	@Provides
+	@Singleton
+	fun promoApi(
+		@Named("promoBaseUrl") baseUrl: String,
+		@Named("promo") client: OkHttpClient,
+		moshi: Moshi
+	): PromoDataSource {
+		return Retrofit.Builder().client(client).baseUrl(baseUrl)
+			.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+			.addConverterFactory(MoshiConverterFactory.create(moshi))
+			.build()
+			.create(PromoDataSource::class.java)
+	}
+
+	/**
+	 * Keep the trailing slash here too. The setting m24.promoApiBaseUrl (a system property) points
+	 * it elsewhere, e.g. at a local server.
+	 */
+	@Provides
+	@Singleton
+	@Named("promoBaseUrl")
+	fun promoBaseUrl(): String = System.getProperty("m24.promoApiBaseUrl", BuildConfig.PROMO_API_BASE_URL)
 }

@@ -10,9 +10,11 @@ import javax.inject.Singleton
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import ru.obdarel.m24ru.common.logging.OkHttpLogger
 import ru.obdarel.m24ru.mvp.model.ISystemInfo
+import ru.obdarel.m24ru.mvp.model.api.promo.ITokenStore
 import ru.obdarel.m24ru.mvp.model.network.INetworkCache
 import ru.obdarel.m24ru.mvp.model.network.OkHttpCache
 import ru.obdarel.m24ru.ui.App
@@ -94,6 +96,45 @@ class OkHttpModule {
 	@Provides
 	@Singleton
 	fun networkCache(cache: Cache): INetworkCache = OkHttpCache(cache)
+
+	/**
+	 * Adds the user's token as the query parameter "token" while one is set, so cached answers
+	 * are kept apart per user. It is the ITokenStore too (see tokenStore).
+	 */
+	@Provides
+	@Singleton
+	@Named("token")
+	fun tokenInterceptor(): Interceptor = object : Interceptor, ITokenStore {
+		@Volatile
+		override var token: String? = null
+
+		override fun intercept(chain: Interceptor.Chain): Response {
+			val token = token ?: return chain.proceed(chain.request())
+			val url = chain.request().url.newBuilder().setQueryParameter("token", token).build()
+			return chain.proceed(chain.request().newBuilder().url(url).build())
+		}
+	}
+
+	/**
+	 * Unscoped, but it casts the singleton token interceptor, so the repo sets the token the
+	 * interceptor sends.
+	 */
+	@Provides
+	fun tokenStore(@Named("token") tokenInterceptor: Interceptor): ITokenStore = tokenInterceptor as ITokenStore
+
+	/**
+	 * The "default" client (same cache and interceptors) with the token added, for the promo API
+	 * only; the news API never gets the token.
+	 */
+	@Provides
+	@Singleton
+	@Named("promo")
+	fun okHttpClientPromo(
+		@Named("default") client: OkHttpClient,
+		@Named("token") tokenInterceptor: Interceptor
+	): OkHttpClient = client.newBuilder()
+		.addInterceptor(tokenInterceptor)
+		.build()
 
 	companion object {
 		private const val CACHE_DIR = "http"

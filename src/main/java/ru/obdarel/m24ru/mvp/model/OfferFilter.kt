@@ -2,7 +2,8 @@ package ru.obdarel.m24ru.mvp.model
 
 object OfferFilter {
     /**
-     * Read-only List type, so callers cannot add through this reference; it starts empty.
+     * The excluded category titles, in lowercase; the screens replace its contents in place. It
+     * starts empty.
      */
-    val excludedCategories: List<String> = ArrayList()
+    val excludedCategories: MutableList<String> = ArrayList()
 }

@@ -3,6 +3,7 @@ package ru.obdarel.m24ru.mvp.model.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class Offer(
     @Json(name = "id")     val id: String,
@@ -42,7 +43,7 @@ data class Offer(
         parcel.readString()!!,
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() != 0) OfferSocial.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelableCreator<OfferSocial>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
         parcel.createStringArrayList(),
         parcel.readString(),

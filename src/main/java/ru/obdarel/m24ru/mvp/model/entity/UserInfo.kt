@@ -16,7 +16,8 @@ data class UserInfo(
     @Json(name = "avatar") var avatar: String? = null,
     @Json(name = "qr_code") var qrCodeUrl: String? = null,
     @Json(name = "numb") var personalNumber: String? = null,
-    @Json(name = "gpay") var gpay: String? = null
+    @Json(name = "gpay") var gpay: String? = null,
+    @Json(name = "fb_id") var facebookId: String? = null
 ) : Parcelable {
 
     companion object {
@@ -32,6 +33,7 @@ data class UserInfo(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -80,5 +82,6 @@ data class UserInfo(
         parcel.writeString(qrCodeUrl)
         parcel.writeString(personalNumber)
         parcel.writeString(gpay)
+        parcel.writeString(facebookId)
     }
 }

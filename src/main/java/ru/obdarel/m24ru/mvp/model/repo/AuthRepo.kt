@@ -44,7 +44,7 @@ class AuthRepo(
             .getToken()
             .flatMapCompletable {
                 token = it
-                tokenStore.setToken(it)
+                tokenStore.token = it
                 Completable.complete()
             }
             .onErrorResumeNext { Timber.e("No token stored");Completable.complete() }
@@ -126,7 +126,7 @@ class AuthRepo(
                 // tokenStore are set at once, and the storage write is the Completable returned.
                 if (!token.isNullOrBlank()) {
                     this.token = token
-                    tokenStore.setToken(token)
+                    tokenStore.token = token
                     storage.putToken(token)
                 } else {
                     Completable.error(LoginFailedException())
@@ -155,7 +155,7 @@ class AuthRepo(
      */
     override fun logout(): Completable {
         token = null
-        tokenStore.setToken(null)
+        tokenStore.token = null
         return storage.removeToken()
     }
 
@@ -164,7 +164,7 @@ class AuthRepo(
      */
     override fun setAuthToken(token: String): Completable {
         this.token = token
-        tokenStore.setToken(token)
+        tokenStore.token = token
         return storage.putToken(token)
     }
 
