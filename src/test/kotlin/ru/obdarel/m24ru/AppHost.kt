@@ -6,10 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ru.obdarel.m24ru.ui.activity.MainActivity
+import ru.terrakok.cicerone.Screen
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity, starts the
@@ -57,6 +61,22 @@ object AppHost {
         }
         controllers += Robolectric.buildActivity(cls, intent).setup()
     }
+
+    /**
+     * Starts the app and, once the main screen is up, opens the screen in its container through the
+     * app's router, as the app's own screens do.
+     */
+    fun open(screen: Screen) {
+        startFromLauncher()
+        check(runUntil { top is MainActivity && content != null })
+        (top as MainActivity).presenter.router.navigateTo(screen)
+        idle()
+    }
+
+    /**
+     * The fragment in MainActivity's container.
+     */
+    val content: Fragment? get() = (top as? FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.content)
 
     /**
      * The texts of the shown TextViews, in layout order.

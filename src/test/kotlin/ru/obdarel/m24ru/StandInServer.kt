@@ -1,6 +1,9 @@
 package ru.obdarel.m24ru
 
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.nio.file.Files
 import javax.tools.ToolProvider
 
@@ -31,6 +34,23 @@ object StandInServer {
         System.setProperty("m24.newsApiBaseUrl", "$url/api/mobile/v1/")
         System.setProperty("m24.promoApiBaseUrl", "$url/adm/")
         System.setProperty("reactivenetwork.host", "$url/generate_204")
+    }
+
+    /**
+     * Registers a promo user through the server's API; returns the e-mail and the password the
+     * server mailed.
+     */
+    fun promoUser(firstName: String, lastName: String = "Tester", birthday: String = "05.03.1990"): Pair<String, String> {
+        val email = "u${System.nanoTime()}@example.org"
+        val form = mapOf("email" to email, "first_name" to firstName, "last_name" to lastName, "birthday" to birthday)
+            .entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
+        (URL("$url/adm/out/user-reg").openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            check(inputStream.bufferedReader().readText().contains("\"success\":true"))
+        }
+        val mail = URL("$url/adm/mail?to=$email").readText()
+        return email to Regex("пароль: ([^\"\\s]+)").find(mail)!!.groupValues[1]
     }
 
     fun stop() {

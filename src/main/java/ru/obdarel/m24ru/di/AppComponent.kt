@@ -16,10 +16,21 @@ import ru.obdarel.m24ru.di.module.RepoModule
 import ru.obdarel.m24ru.di.module.StorageModule
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter
 import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter
+import ru.obdarel.m24ru.mvp.presenter.AuthPresenter
+import ru.obdarel.m24ru.mvp.presenter.IntroPageThreePresenter
+import ru.obdarel.m24ru.mvp.presenter.IntroPresenter
 import ru.obdarel.m24ru.mvp.presenter.LivePresenter
+import ru.obdarel.m24ru.mvp.presenter.LoginPresenter
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter
+import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter
+import ru.obdarel.m24ru.mvp.presenter.OfferPresenter
+import ru.obdarel.m24ru.mvp.presenter.OffersPresenter
+import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter
+import ru.obdarel.m24ru.mvp.presenter.ProfileEditPresenter
+import ru.obdarel.m24ru.mvp.presenter.RegisterPresenter
 import ru.obdarel.m24ru.mvp.presenter.SearchPresenter
 import ru.obdarel.m24ru.mvp.presenter.SendPresenter
 import ru.obdarel.m24ru.mvp.presenter.SplashPresenter
@@ -28,13 +39,20 @@ import ru.obdarel.m24ru.ui.App
 import ru.obdarel.m24ru.ui.activity.MainActivity
 import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter
 import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter
+import ru.obdarel.m24ru.ui.adapter.OffersImagesRVAdapter
+import ru.obdarel.m24ru.ui.adapter.OffersRVAdapter
+import ru.obdarel.m24ru.ui.adapter.OffersSliderRVAdapter
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment
 import ru.obdarel.m24ru.ui.fragment.ArticlesFragment
 import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment
 import ru.obdarel.m24ru.ui.fragment.LiveFragment
+import ru.obdarel.m24ru.ui.fragment.MapFragment
+import ru.obdarel.m24ru.ui.fragment.MyCardFragment
 import ru.obdarel.m24ru.ui.fragment.NewsFragment
 import ru.obdarel.m24ru.ui.fragment.NewsRootFragment
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment
+import ru.obdarel.m24ru.ui.fragment.OfferFragment
+import ru.obdarel.m24ru.ui.fragment.OffersFragment
 
 /**
  * Dagger checks every binding across these modules at compile time; a missing or duplicated
@@ -62,11 +80,27 @@ interface AppComponent {
     fun inject(splashPresenter: SplashPresenter)
     fun inject(playerService: AudioPlayerServicePresenter)
 
+    // the account, intro and offers screens of the other version
+    fun inject(authPresenter: AuthPresenter)
+    fun inject(introPresenter: IntroPresenter)
+    fun inject(introPageThreePresenter: IntroPageThreePresenter)
+    fun inject(loginPresenter: LoginPresenter)
+    fun inject(mapPresenter: MapPresenter)
+    fun inject(myCardPresenter: MyCardPresenter)
+    fun inject(offerPresenter: OfferPresenter)
+    fun inject(offersPresenter: OffersPresenter)
+    fun inject(passwordRestorePresenter: PasswordRestorePresenter)
+    fun inject(profileEditPresenter: ProfileEditPresenter)
+    fun inject(registerPresenter: RegisterPresenter)
+
     fun inject(app: App)
     fun inject(main: MainActivity)
 
     fun inject(articleBlocksRVAdapter: ArticleBlocksRVAdapter)
     fun inject(articlesRVAdapter: ArticlesRVAdapter)
+    fun inject(offersImagesRVAdapter: OffersImagesRVAdapter)
+    fun inject(offersRVAdapter: OffersRVAdapter)
+    fun inject(offersSliderRVAdapter: OffersSliderRVAdapter)
 
     fun inject(articleFragment: ArticleFragment)
     fun inject(articlesFragment: ArticlesFragment)
@@ -75,4 +109,8 @@ interface AppComponent {
     fun inject(newsFragment: NewsFragment)
     fun inject(newsRootFragment: NewsRootFragment)
     fun inject(newsTabletFragment: NewsTabletFragment)
+    fun inject(mapFragment: MapFragment)
+    fun inject(myCardFragment: MyCardFragment)
+    fun inject(offerFragment: OfferFragment)
+    fun inject(offersFragment: OffersFragment)
 }

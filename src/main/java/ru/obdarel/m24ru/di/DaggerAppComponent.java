@@ -103,14 +103,36 @@ import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter;
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter;
 import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.AuthPresenter;
+import ru.obdarel.m24ru.mvp.presenter.AuthPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.IntroPageThreePresenter;
+import ru.obdarel.m24ru.mvp.presenter.IntroPageThreePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.IntroPresenter;
+import ru.obdarel.m24ru.mvp.presenter.IntroPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.LivePresenter;
 import ru.obdarel.m24ru.mvp.presenter.LivePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.LoginPresenter;
+import ru.obdarel.m24ru.mvp.presenter.LoginPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter;
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OffersPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OffersPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter;
+import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.ProfileEditPresenter;
+import ru.obdarel.m24ru.mvp.presenter.ProfileEditPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.RegisterPresenter;
+import ru.obdarel.m24ru.mvp.presenter.RegisterPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.SearchPresenter;
 import ru.obdarel.m24ru.mvp.presenter.SearchPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.SendPresenter;
@@ -128,6 +150,12 @@ import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter;
 import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter_MembersInjector;
 import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter;
 import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersImagesRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersImagesRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersSliderRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersSliderRVAdapter_MembersInjector;
 import ru.obdarel.m24ru.ui.cast.GoogleCastPlayer;
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment;
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment_MembersInjector;
@@ -137,11 +165,18 @@ import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment;
 import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.LiveFragment;
 import ru.obdarel.m24ru.ui.fragment.LiveFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MapFragment;
+import ru.obdarel.m24ru.ui.fragment.MapFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MyCardFragment;
+import ru.obdarel.m24ru.ui.fragment.MyCardFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.NewsFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.NewsRootFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OfferFragment;
+import ru.obdarel.m24ru.ui.fragment.OfferFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OffersFragment;
 
 public final class DaggerAppComponent {
   private DaggerAppComponent() {
@@ -617,6 +652,95 @@ public final class DaggerAppComponent {
       injectNewsRootPresenter(newsRootPresenter);
     }
 
+    @Override
+    public void inject(AuthPresenter authPresenter) {
+      injectAuthPresenter(authPresenter);
+    }
+
+    @Override
+    public void inject(IntroPresenter introPresenter) {
+      injectIntroPresenter(introPresenter);
+    }
+
+    @Override
+    public void inject(IntroPageThreePresenter introPageThreePresenter) {
+      injectIntroPageThreePresenter(introPageThreePresenter);
+    }
+
+    @Override
+    public void inject(LoginPresenter loginPresenter) {
+      injectLoginPresenter(loginPresenter);
+    }
+
+    @Override
+    public void inject(MapPresenter mapPresenter) {
+      injectMapPresenter(mapPresenter);
+    }
+
+    @Override
+    public void inject(MyCardPresenter myCardPresenter) {
+      injectMyCardPresenter(myCardPresenter);
+    }
+
+    @Override
+    public void inject(OfferPresenter offerPresenter) {
+      injectOfferPresenter(offerPresenter);
+    }
+
+    @Override
+    public void inject(OffersPresenter offersPresenter) {
+      injectOffersPresenter(offersPresenter);
+    }
+
+    @Override
+    public void inject(PasswordRestorePresenter passwordRestorePresenter) {
+      injectPasswordRestorePresenter(passwordRestorePresenter);
+    }
+
+    @Override
+    public void inject(ProfileEditPresenter profileEditPresenter) {
+      injectProfileEditPresenter(profileEditPresenter);
+    }
+
+    @Override
+    public void inject(RegisterPresenter registerPresenter) {
+      injectRegisterPresenter(registerPresenter);
+    }
+
+    @Override
+    public void inject(OffersImagesRVAdapter offersImagesRVAdapter) {
+      injectOffersImagesRVAdapter(offersImagesRVAdapter);
+    }
+
+    @Override
+    public void inject(OffersRVAdapter offersRVAdapter) {
+      injectOffersRVAdapter(offersRVAdapter);
+    }
+
+    @Override
+    public void inject(OffersSliderRVAdapter offersSliderRVAdapter) {
+      injectOffersSliderRVAdapter(offersSliderRVAdapter);
+    }
+
+    @Override
+    public void inject(MapFragment mapFragment) {
+      injectMapFragment(mapFragment);
+    }
+
+    @Override
+    public void inject(MyCardFragment myCardFragment) {
+      injectMyCardFragment(myCardFragment);
+    }
+
+    @Override
+    public void inject(OfferFragment offerFragment) {
+      injectOfferFragment(offerFragment);
+    }
+
+    @Override
+    public void inject(OffersFragment offersFragment) {
+    }
+
     private App injectApp(App instance) {
       // The App gets the same ActivityHolder singleton that the cast player (370) and link handler
       // (394) were built with.
@@ -774,5 +898,125 @@ public final class DaggerAppComponent {
       NewsRootPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
       return instance;
     }
+    private AuthPresenter injectAuthPresenter(AuthPresenter instance) {
+      AuthPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      AuthPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      AuthPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      AuthPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private IntroPresenter injectIntroPresenter(IntroPresenter instance) {
+      IntroPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private IntroPageThreePresenter injectIntroPageThreePresenter(IntroPageThreePresenter instance) {
+      IntroPageThreePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private LoginPresenter injectLoginPresenter(LoginPresenter instance) {
+      LoginPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      LoginPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      LoginPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      LoginPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private MapPresenter injectMapPresenter(MapPresenter instance) {
+      MapPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MapPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MapPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MapPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private MyCardPresenter injectMyCardPresenter(MyCardPresenter instance) {
+      MyCardPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MyCardPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MyCardPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MyCardPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      MyCardPresenter_MembersInjector.injectNetworkCache(instance, networkCacheProvider.get());
+      return instance;
+    }
+
+    private OfferPresenter injectOfferPresenter(OfferPresenter instance) {
+      OfferPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OffersPresenter injectOffersPresenter(OffersPresenter instance) {
+      OffersPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OffersPresenter_MembersInjector.injectOffersRepo(instance, offersRepoProvider.get());
+      OffersPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OffersPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OffersPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      OffersPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private PasswordRestorePresenter injectPasswordRestorePresenter(PasswordRestorePresenter instance) {
+      PasswordRestorePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private ProfileEditPresenter injectProfileEditPresenter(ProfileEditPresenter instance) {
+      ProfileEditPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      ProfileEditPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      ProfileEditPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      ProfileEditPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      ProfileEditPresenter_MembersInjector.injectNetworkCache(instance, networkCacheProvider.get());
+      return instance;
+    }
+
+    private RegisterPresenter injectRegisterPresenter(RegisterPresenter instance) {
+      RegisterPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      RegisterPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      RegisterPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      RegisterPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OffersImagesRVAdapter injectOffersImagesRVAdapter(OffersImagesRVAdapter instance) {
+      OffersImagesRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OffersRVAdapter injectOffersRVAdapter(OffersRVAdapter instance) {
+      OffersRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OffersSliderRVAdapter injectOffersSliderRVAdapter(OffersSliderRVAdapter instance) {
+      OffersSliderRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private MapFragment injectMapFragment(MapFragment instance) {
+      MapFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private MyCardFragment injectMyCardFragment(MyCardFragment instance) {
+      MyCardFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OfferFragment injectOfferFragment(OfferFragment instance) {
+      OfferFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      OfferFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
   }
 }

@@ -53,12 +53,12 @@ class MyCardPresenter : BaseMvpPresenter<MyCardView>() {
     }
 
     fun loadCard() {
-        authRepo.userInfo
+        authRepo.getUserInfo()
             .flatMap {
                 // The gpay value is fetched only when the user record lacks one, and it is written
                 // into that same record before it is emitted.
                 if (it.gpay == null) {
-                    authRepo.gpay
+                    authRepo.getGpay()
                         .map { gpay ->
                             it.gpay = gpay
                             it
@@ -215,7 +215,7 @@ class MyCardPresenter : BaseMvpPresenter<MyCardView>() {
             // newly linked account.
             networkCache.flush()
 
-            authRepo.userInfo
+            authRepo.getUserInfo()
                 .observeOn(uiScheduler)
                 .doOnSubscribe { uiScheduler.scheduleDirect { viewState.showLoading() } }
                 .doOnTerminate { viewState.hideLoading() }

@@ -71,7 +71,7 @@ class OffersPresenter : BaseMvpPresenter<OffersView>() {
 
         // Shown only if not already shown and isFirstLaunch emits true, 500 ms later, on the UI
         // scheduler.
-        if (!authRepo.getTutorialShowed()) {
+        if (!authRepo.tutorialShowed) {
             authRepo.isFirstLaunch()
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(uiScheduler)

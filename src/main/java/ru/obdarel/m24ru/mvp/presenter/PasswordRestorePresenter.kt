@@ -59,9 +59,9 @@ class PasswordRestorePresenter : BaseMvpPresenter<PasswordRestoreView>() {
                 {
                     localization.UISingle {
                         viewState.showMessage(it.password_restore_success)
+                        // The screen is left only on success, once the message has reached it.
+                        router.exit()
                     }
-                    // The screen is left only on success.
-                    router.exit()
                 }, {
                     // Only restore failures get a user message; any other error is just logged,
                     // leaving the screen unchanged.

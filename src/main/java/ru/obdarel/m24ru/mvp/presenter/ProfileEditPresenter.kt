@@ -72,7 +72,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
             userInfo.lastName?.let { viewState.setLastNameText(it) }
         }
 
-        authRepo.startScreen
+        authRepo.getStartScreen()
                 .observeOn(uiScheduler)
                 .subscribe({ startScreen ->
                     selectedStartScreen = startScreen
@@ -82,7 +82,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
                     }
                 }, { Timber.e(it) })
 
-        authRepo.subscribed
+        authRepo.getSubscribed()
                 .observeOn(uiScheduler)
                 .subscribe({ subscribed ->
                     isSubscribed = subscribed
@@ -110,12 +110,15 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
                     .doOnTerminate { viewState.hideLoading() }
                     .subscribe({
                         networkCache.flush()
-                        localization.UI { viewState.showMessage(it.profile_edit_success_message) }
-                        // The target is read at completion, so it reflects any start screen change
-                        // made while the request ran.
-                        when (selectedStartScreen) {
-                            IAuthRepo.StartScreen.NEWS -> router.newRootChain(Screens.NewsScreen())
-                            IAuthRepo.StartScreen.OFFERS -> router.newRootChain(Screens.OffersScreen())
+                        localization.UISingle {
+                            viewState.showMessage(it.profile_edit_success_message)
+                            // The target is read at completion, so it reflects any start screen
+                            // change made while the request ran; the screen is left once the
+                            // message has reached it.
+                            when (selectedStartScreen) {
+                                IAuthRepo.StartScreen.NEWS -> router.newRootChain(Screens.NewsScreen())
+                                IAuthRepo.StartScreen.OFFERS -> router.newRootChain(Screens.OffersScreen())
+                            }
                         }
                     }, { error ->
                         if (error is RegistrationFailedException) {

@@ -64,13 +64,13 @@ interface MapView : MvpView {
     fun closeFilter()
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "details")
-    fun showDetails(discount: String, title: String, category: String, imageUrl: String, buttonTitle: String)
+    fun showDetails(discount: String, title: String, category: String, imageUrl: String?, buttonTitle: String)
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "details")
     fun closeDetails()
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "offerSelection")
-    fun showOfferSelection(addressText: String, offerTitles: List<String>)
+    fun showOfferSelection(addressText: String?, offerTitles: List<String>)
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "offerSelection")
     fun closeOfferSelection()

@@ -413,7 +413,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
     }
 
 
-    override fun showDetails(discount: String, title: String, category: String, imageUrl: String, buttonTitle: String) {
+    override fun showDetails(discount: String, title: String, category: String, imageUrl: String?, buttonTitle: String) {
         val currentCommand = ShowDetailsCommand(discount, title, category, imageUrl, buttonTitle)
         viewCommands.beforeApply(currentCommand)
 
@@ -435,7 +435,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
     inner class ShowDetailsCommand(val discount: String,
                                    val title: String,
                                    val category: String,
-                                   val imageUrl: String,
+                                   val imageUrl: String?,
                                    val buttonTitle: String) :
             ViewCommand<MapView>("details", AddToEndSingleTagStrategy::class.java) {
 
@@ -467,7 +467,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
         }
     }
 
-    override fun showOfferSelection(addressText: String, offerTitles: List<String>) {
+    override fun showOfferSelection(addressText: String?, offerTitles: List<String>) {
         val currentCommand = ShowOfferSelectionCommand(addressText, offerTitles)
         viewCommands.beforeApply(currentCommand)
 
@@ -486,7 +486,7 @@ class `MapView$$State` : MvpViewState<MapView>(), MapView {
      * The "offerSelection" tag pairs this with CloseOfferSelectionCommand, and the later of the
      * two wins.
      */
-    inner class ShowOfferSelectionCommand(val addressText: String,
+    inner class ShowOfferSelectionCommand(val addressText: String?,
                                           val offerTitles: List<String>) :
             ViewCommand<MapView>("offerSelection", AddToEndSingleTagStrategy::class.java) {
 

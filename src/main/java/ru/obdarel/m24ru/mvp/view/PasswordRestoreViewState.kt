@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 /**
  * Records every call so that views attaching later get the current screen state.
  */
-class PasswordRestoreViewState : MvpViewState<PasswordRestoreView>(), PasswordRestoreView{
+class `PasswordRestoreView$$State` : MvpViewState<PasswordRestoreView>(), PasswordRestoreView{
     override fun init() {
         val command = InitCommand()
         // The command is queued before the view check, so it is kept for replay even when no view

@@ -43,7 +43,7 @@ interface ProfileEditView : MvpView {
     fun hideLoading()
 
     @StateStrategyType(value = AddToEndSingleTagStrategy::class, tag = "birthday")
-    fun openBirthdaySelect(selectedDate: LocalDate?)
+    fun openBirthdaySelect(selectedDate: LocalDate)
 
     @StateStrategyType(value = AddToEndSingleTagStrategy::class, tag = "birthday")
     fun closeBirthdaySelect()

@@ -166,7 +166,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
      * A null date is queued and forwarded unchanged. closeBirthdaySelect shares the tag and
      * removes it from the queue.
      */
-    override fun openBirthdaySelect(selectedDate: LocalDate?) {
+    override fun openBirthdaySelect(selectedDate: LocalDate) {
         val command = OpenBirthdaySelectCommand(selectedDate)
         viewCommands.beforeApply(command)
 
@@ -467,7 +467,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
      * Holds the date that is passed back on replay. The "birthday" tag is shared with
      * CloseBirthdaySelectCommand, so a close discards a pending open.
      */
-    inner class OpenBirthdaySelectCommand(val selectedDate: LocalDate?) : ViewCommand<ProfileEditView>(
+    inner class OpenBirthdaySelectCommand(val selectedDate: LocalDate) : ViewCommand<ProfileEditView>(
             "birthday", AddToEndSingleTagStrategy::class.java
     ) {
         override fun apply(view: ProfileEditView) {

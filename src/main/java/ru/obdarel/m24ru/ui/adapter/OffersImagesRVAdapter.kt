@@ -76,7 +76,7 @@ class OffersImagesRVAdapter(
     }
 
 
-    override fun getItemCount(): Int = presenter.count + if(header != null) 1 else 0
+    override fun getItemCount(): Int = presenter.getCount() + if(header != null) 1 else 0
 
 
     inner class ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), OfferImageItemView, LayoutContainer {

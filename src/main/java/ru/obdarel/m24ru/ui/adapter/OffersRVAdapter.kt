@@ -80,7 +80,7 @@ class OffersRVAdapter(
     /**
      * With a header and an empty presenter this is 1, so only the header shows.
      */
-    override fun getItemCount(): Int = presenter.count + if(header != null) 1 else 0
+    override fun getItemCount(): Int = presenter.getCount() + if(header != null) 1 else 0
 
 
     inner class ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), OfferItemView, LayoutContainer {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.android.synthetic.main.fragment_auth.*
@@ -45,7 +46,7 @@ class AuthFragment : BaseFragment(), AuthView, BackButtonListener {
         // Two pages, login at 0 and register at 1. getItemCount, createFragment and the tab titles
         // below must all change together.
         viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun createFragment(position: Int) = when (position) {
+            override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> LoginFragment.newInstance()
                 1 -> RegisterFragment.newInstance()
                 else -> throw IndexOutOfBoundsException()

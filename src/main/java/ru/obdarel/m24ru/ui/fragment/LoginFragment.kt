@@ -120,11 +120,11 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
     }
 
     override fun hidePassword() {
-        requireView().findViewById<EditText>(R.id.et_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
+        requireView().findViewById<EditText>(R.id.et_password).transformationMethod = PasswordTransformationMethod.getInstance()
     }
 
     override fun showPassword() {
-        requireView().findViewById<EditText>(R.id.et_password).transformationMethod = PasswordTransformationMethod.getInstance()
+        requireView().findViewById<EditText>(R.id.et_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
     }
 
     override fun startSocialLoginFlow(url: String) {
@@ -167,7 +167,7 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
     override fun showTutorial() {
         requireView().findViewById<ImageView>(R.id.iv_edit).visibility = View.VISIBLE
 
-        val bottomNavigationView = (requireActivity().findViewById<BottomNavigationView>(R.id.bv_navigation).getChildAt(0) as BottomNavigationMenuView)[2]
+        val bottomNavigationView = (requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav).getChildAt(0) as BottomNavigationMenuView)[2]
 
         val circle1 = Circle(100f)
         val layout1 = layoutInflater.inflate(R.layout.spotlight_login_nav_overlay, FrameLayout(requireActivity()))

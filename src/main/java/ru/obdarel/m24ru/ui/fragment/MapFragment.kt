@@ -236,7 +236,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
         // A category is checked unless its lowercase form is in excludedCategories, so excluded
         // names are compared in lowercase.
         val checkedi = categories
-            .map { !excludedCategories.contains(it.toLowerCase()) }
+            .map { !excludedCategories.contains(it.lowercase()) }
             .toMutableList()
         // The dialog is kept so closeFilter can dismiss it.
         filterDialog = AlertDialog.Builder(requireContext(), R.style.OffersFilter)
@@ -247,7 +247,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
                 presenter.filterChanged(
                     categories
                         .filterIndexed{ index, _ -> !checkedi[index] }
-                        .map { it.toLowerCase() })
+                        .map { it.lowercase() })
             }
             .setNegativeButton(cancelButtonText){ _, _ -> presenter.filterCancel() }
             .setOnCancelListener { presenter.filterCancel() }

@@ -108,7 +108,7 @@ class OfferFragment : BaseFragment(), OfferView, BackButtonListener {
     override fun loadImage(url: String) {
         view!!.findViewById<ImageView>(R.id.iv_image)
             .let { imageLoader.loadInto(url, it, R.drawable.placeholder.toString()) }
-        view!!.findViewById<ImageView>(R.id.iv_imageBlur).let { imageLoader.loadInto(url, it, isBigBlur = true) }
+        view!!.findViewById<ImageView>(R.id.iv_imageBlur).let { imageLoader.loadInto(url, it, blur = true) }
     }
 
     override fun loadLogo(url: String) {

@@ -301,7 +301,7 @@ class OffersFragment : BaseFragment(), OffersView, BackButtonListener {
         // exclusions must be stored in lowercase. For example, categories ["Food", "Auto"] with
         // excluded ["food"] give checked [false, true].
         val checked = categories
-            .map { it.toLowerCase() !in excludedCategories }
+            .map { it.lowercase() !in excludedCategories }
             .toMutableList()
         // The checked list follows the categories by index. OK sends the unchecked names in
         // lowercase, so the example above yields ["food"].
@@ -316,7 +316,7 @@ class OffersFragment : BaseFragment(), OffersView, BackButtonListener {
                 presenter.filterChanged(
                     categories
                         .filterIndexed { i, _ -> checked[i].not() }
-                        .map { it.toLowerCase() }
+                        .map { it.lowercase() }
                 )
             }
             .setNegativeButton(cancelButtonText) { _, _ ->
@@ -337,7 +337,7 @@ class OffersFragment : BaseFragment(), OffersView, BackButtonListener {
         val target1 =
             Target.Builder()
                 .setAnchor(
-                    (requireActivity().findViewById<BottomNavigationView>(R.id.bnv_nav)
+                    (requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav)
                         .getChildAt(0) as BottomNavigationMenuView)[1])
                 .setShape(Circle(100f))
                 .setOverlay(navTargetOverlay)

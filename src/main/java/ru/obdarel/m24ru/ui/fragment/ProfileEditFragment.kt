@@ -241,7 +241,7 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, BackButtonListener 
     /**
      * This dialog is not stored, so nothing in this class can close it from the presenter side.
      */
-    override fun showMessageDialog(text: String, okText: String) {
+    override fun showMessageDialog(text: String, okText: String?) {
         AlertDialog.Builder(context)
             .setMessage(text)
             .setPositiveButton(okText) { dialog, _ -> dialog.dismiss() }

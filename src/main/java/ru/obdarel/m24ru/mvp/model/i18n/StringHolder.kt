@@ -73,6 +73,9 @@ class StringHolder(val stringProvider: IStringProvider): Serializable {
     lateinit var news_title: String
     lateinit var articles_title: String
 
+    lateinit var intro_card_button: String
+    lateinit var intro_news_button: String
+
     lateinit var card_title: String
     lateinit var card_social_label: String
     lateinit var card_logout_confirmation_text: String
