@@ -69,6 +69,13 @@ object AppHost {
     fun open(screen: Screen) {
         startFromLauncher()
         check(runUntil { top is MainActivity && content != null })
+        navigateTo(screen)
+    }
+
+    /**
+     * Opens the screen in MainActivity's container through the app's router.
+     */
+    fun navigateTo(screen: Screen) {
         (top as MainActivity).presenter.router.navigateTo(screen)
         idle()
     }

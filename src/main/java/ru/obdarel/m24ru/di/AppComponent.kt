@@ -23,9 +23,12 @@ import ru.obdarel.m24ru.mvp.presenter.LivePresenter
 import ru.obdarel.m24ru.mvp.presenter.LoginPresenter
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter
 import ru.obdarel.m24ru.mvp.presenter.MapPresenter
+import ru.obdarel.m24ru.mvp.presenter.MudOfferPresenter
 import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter
+import ru.obdarel.m24ru.mvp.presenter.OfferAddressPresenter
+import ru.obdarel.m24ru.mvp.presenter.OfferMediaPresenter
 import ru.obdarel.m24ru.mvp.presenter.OfferPresenter
 import ru.obdarel.m24ru.mvp.presenter.OffersPresenter
 import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter
@@ -35,6 +38,7 @@ import ru.obdarel.m24ru.mvp.presenter.SearchPresenter
 import ru.obdarel.m24ru.mvp.presenter.SendPresenter
 import ru.obdarel.m24ru.mvp.presenter.SplashPresenter
 import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter
+import ru.obdarel.m24ru.mvp.presenter.service.OfferDescriptionPresenter
 import ru.obdarel.m24ru.ui.App
 import ru.obdarel.m24ru.ui.activity.MainActivity
 import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter
@@ -47,11 +51,13 @@ import ru.obdarel.m24ru.ui.fragment.ArticlesFragment
 import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment
 import ru.obdarel.m24ru.ui.fragment.LiveFragment
 import ru.obdarel.m24ru.ui.fragment.MapFragment
+import ru.obdarel.m24ru.ui.fragment.MudOfferFragment
 import ru.obdarel.m24ru.ui.fragment.MyCardFragment
 import ru.obdarel.m24ru.ui.fragment.NewsFragment
 import ru.obdarel.m24ru.ui.fragment.NewsRootFragment
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment
 import ru.obdarel.m24ru.ui.fragment.OfferFragment
+import ru.obdarel.m24ru.ui.fragment.OfferMediaFragment
 import ru.obdarel.m24ru.ui.fragment.OffersFragment
 
 /**
@@ -86,12 +92,16 @@ interface AppComponent {
     fun inject(introPageThreePresenter: IntroPageThreePresenter)
     fun inject(loginPresenter: LoginPresenter)
     fun inject(mapPresenter: MapPresenter)
+    fun inject(mudOfferPresenter: MudOfferPresenter)
     fun inject(myCardPresenter: MyCardPresenter)
+    fun inject(offerAddressPresenter: OfferAddressPresenter)
+    fun inject(offerMediaPresenter: OfferMediaPresenter)
     fun inject(offerPresenter: OfferPresenter)
     fun inject(offersPresenter: OffersPresenter)
     fun inject(passwordRestorePresenter: PasswordRestorePresenter)
     fun inject(profileEditPresenter: ProfileEditPresenter)
     fun inject(registerPresenter: RegisterPresenter)
+    fun inject(offerDescriptionPresenter: OfferDescriptionPresenter)
 
     fun inject(app: App)
     fun inject(main: MainActivity)
@@ -110,7 +120,9 @@ interface AppComponent {
     fun inject(newsRootFragment: NewsRootFragment)
     fun inject(newsTabletFragment: NewsTabletFragment)
     fun inject(mapFragment: MapFragment)
+    fun inject(mudOfferFragment: MudOfferFragment)
     fun inject(myCardFragment: MyCardFragment)
     fun inject(offerFragment: OfferFragment)
+    fun inject(offerMediaFragment: OfferMediaFragment)
     fun inject(offersFragment: OffersFragment)
 }

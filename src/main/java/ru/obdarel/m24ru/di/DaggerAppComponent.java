@@ -117,12 +117,18 @@ import ru.obdarel.m24ru.mvp.presenter.MainPresenter;
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.MapPresenter;
 import ru.obdarel.m24ru.mvp.presenter.MapPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MudOfferPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MudOfferPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter;
 import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferAddressPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferAddressPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferMediaPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferMediaPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.OfferPresenter;
 import ru.obdarel.m24ru.mvp.presenter.OfferPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.OffersPresenter;
@@ -141,6 +147,8 @@ import ru.obdarel.m24ru.mvp.presenter.SplashPresenter;
 import ru.obdarel.m24ru.mvp.presenter.SplashPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter;
 import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.service.OfferDescriptionPresenter;
+import ru.obdarel.m24ru.mvp.presenter.service.OfferDescriptionPresenter_MembersInjector;
 import ru.obdarel.m24ru.ui.ActivityHolder;
 import ru.obdarel.m24ru.ui.App;
 import ru.obdarel.m24ru.ui.App_MembersInjector;
@@ -167,6 +175,8 @@ import ru.obdarel.m24ru.ui.fragment.LiveFragment;
 import ru.obdarel.m24ru.ui.fragment.LiveFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.MapFragment;
 import ru.obdarel.m24ru.ui.fragment.MapFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MudOfferFragment;
+import ru.obdarel.m24ru.ui.fragment.MudOfferFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.MyCardFragment;
 import ru.obdarel.m24ru.ui.fragment.MyCardFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.NewsFragment;
@@ -176,6 +186,8 @@ import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.OfferFragment;
 import ru.obdarel.m24ru.ui.fragment.OfferFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OfferMediaFragment;
+import ru.obdarel.m24ru.ui.fragment.OfferMediaFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.OffersFragment;
 
 public final class DaggerAppComponent {
@@ -678,8 +690,23 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(MudOfferPresenter mudOfferPresenter) {
+      injectMudOfferPresenter(mudOfferPresenter);
+    }
+
+    @Override
     public void inject(MyCardPresenter myCardPresenter) {
       injectMyCardPresenter(myCardPresenter);
+    }
+
+    @Override
+    public void inject(OfferAddressPresenter offerAddressPresenter) {
+      injectOfferAddressPresenter(offerAddressPresenter);
+    }
+
+    @Override
+    public void inject(OfferMediaPresenter offerMediaPresenter) {
+      injectOfferMediaPresenter(offerMediaPresenter);
     }
 
     @Override
@@ -708,6 +735,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(OfferDescriptionPresenter offerDescriptionPresenter) {
+      injectOfferDescriptionPresenter(offerDescriptionPresenter);
+    }
+
+    @Override
     public void inject(OffersImagesRVAdapter offersImagesRVAdapter) {
       injectOffersImagesRVAdapter(offersImagesRVAdapter);
     }
@@ -728,6 +760,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(MudOfferFragment mudOfferFragment) {
+      injectMudOfferFragment(mudOfferFragment);
+    }
+
+    @Override
     public void inject(MyCardFragment myCardFragment) {
       injectMyCardFragment(myCardFragment);
     }
@@ -735,6 +772,11 @@ public final class DaggerAppComponent {
     @Override
     public void inject(OfferFragment offerFragment) {
       injectOfferFragment(offerFragment);
+    }
+
+    @Override
+    public void inject(OfferMediaFragment offerMediaFragment) {
+      injectOfferMediaFragment(offerMediaFragment);
     }
 
     @Override
@@ -935,12 +977,35 @@ public final class DaggerAppComponent {
       return instance;
     }
 
+    private MudOfferPresenter injectMudOfferPresenter(MudOfferPresenter instance) {
+      MudOfferPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MudOfferPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MudOfferPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MudOfferPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
     private MyCardPresenter injectMyCardPresenter(MyCardPresenter instance) {
       MyCardPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
       MyCardPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
       MyCardPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
       MyCardPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
       MyCardPresenter_MembersInjector.injectNetworkCache(instance, networkCacheProvider.get());
+      return instance;
+    }
+
+    private OfferAddressPresenter injectOfferAddressPresenter(OfferAddressPresenter instance) {
+      OfferAddressPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferAddressPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferAddressPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private OfferMediaPresenter injectOfferMediaPresenter(OfferMediaPresenter instance) {
+      OfferMediaPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferMediaPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferMediaPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferMediaPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
       return instance;
     }
 
@@ -987,6 +1052,14 @@ public final class DaggerAppComponent {
       return instance;
     }
 
+    private OfferDescriptionPresenter injectOfferDescriptionPresenter(OfferDescriptionPresenter instance) {
+      OfferDescriptionPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
     private OffersImagesRVAdapter injectOffersImagesRVAdapter(OffersImagesRVAdapter instance) {
       OffersImagesRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
       return instance;
@@ -1007,6 +1080,12 @@ public final class DaggerAppComponent {
       return instance;
     }
 
+    private MudOfferFragment injectMudOfferFragment(MudOfferFragment instance) {
+      MudOfferFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      MudOfferFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
     private MyCardFragment injectMyCardFragment(MyCardFragment instance) {
       MyCardFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
       return instance;
@@ -1018,5 +1097,10 @@ public final class DaggerAppComponent {
       return instance;
     }
 
+    private OfferMediaFragment injectOfferMediaFragment(OfferMediaFragment instance) {
+      OfferMediaFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      OfferMediaFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
   }
 }

@@ -127,7 +127,7 @@ class MudOfferFragment : BaseFragment(), MudOfferView, BackButtonListener {
         // With three pages, a limit of 2 keeps every page alive once it has been created.
         requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 2
         requireView().findViewById<ViewPager2>(R.id.viewPager).apply {
-            saveEnabled = false
+            isSaveEnabled = false
         }
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter =
                 object : FragmentStateAdapter(this) {

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.stfalcon.imageviewer.StfalconImageViewer
 import com.stfalcon.imageviewer.loader.ImageLoader
 import javax.inject.Inject
@@ -83,22 +83,22 @@ class OfferMediaFragment : BaseFragment(), OfferMediaView, BackButtonListener {
             App.component.inject(this)
         }
 
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_vk)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_vk).clicks().subscribe {
             presenter.vkClick()
         }
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_fb)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_fb).clicks().subscribe {
             presenter.fbClick()
         }
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_inst)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_inst).clicks().subscribe {
             presenter.instClick()
         }
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_yt)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_yt).clicks().subscribe {
             presenter.ytClick()
         }
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_twit)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_twit).clicks().subscribe {
             presenter.twClick()
         }
-        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_www)).subscribe {
+        requireView().findViewById<ImageView>(R.id.iv_www).clicks().subscribe {
             presenter.wwwClick()
         }
 

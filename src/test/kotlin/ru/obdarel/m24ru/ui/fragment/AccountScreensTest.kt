@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.net.URL
@@ -19,9 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import ru.obdarel.m24ru.AppHost
 import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.StandInServer
@@ -37,36 +34,11 @@ class AccountScreensTest {
     @Before
     fun startServer() = StandInServer.start()
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    private inline fun <reified T : Fragment> shown(): T {
-        assertTrue("${T::class.simpleName} not shown", AppHost.runUntil { AppHost.content is T && AppHost.content!!.view != null })
-        return AppHost.content as T
-    }
-
-    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
-
-    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
-
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-
-    /** Clicks, then waits for the toast; the forms' buttons are debounced. */
-    private fun Fragment.clickForToast(id: Int, toast: Int) {
-        ShadowToast.reset()
-        click(id)
-        assertTrue(string(toast), AppHost.runUntil { ShadowToast.getTextOfLatestToast() == string(toast) })
-    }
-
     private fun latestDialog() = ShadowDialog.getLatestDialog()
 
     private fun logIn(name: String): MyCardFragment {
-        val (email, password) = StandInServer.promoUser(name)
         AppHost.open(Screens.LoginScreen())
-        val login = shown<LoginFragment>()
-        login.type(R.id.et_email, email)
-        login.type(R.id.et_password, password)
-        login.click(R.id.btn_login)
-        return shown()
+        return shown<LoginFragment>().logIn(name)
     }
 
     @Test
