@@ -10,11 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import ru.obdarel.m24ru.ui.activity.MainActivity
+import ru.terrakok.cicerone.Screen
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity, starts the
@@ -116,6 +120,29 @@ object AppHost {
         shadowOf(connectivity).setActiveNetworkInfo(info)
         shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(network) }
     }
+
+    /**
+     * Starts the app and, once the main screen is up, opens the screen in its container through the
+     * app's router, as the app's own screens do.
+     */
+    fun open(screen: Screen) {
+        startFromLauncher()
+        check(runUntil { top is MainActivity && content != null })
+        navigateTo(screen)
+    }
+
+    /**
+     * Opens the screen in MainActivity's container through the app's router.
+     */
+    fun navigateTo(screen: Screen) {
+        (top as MainActivity).presenter.router.navigateTo(screen)
+        idle()
+    }
+
+    /**
+     * The fragment in MainActivity's container.
+     */
+    val content: Fragment? get() = (top as? FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.content)
 
     /**
      * The texts of the shown TextViews, in layout order.

@@ -22,6 +22,8 @@ import ru.terrakok.cicerone.Router;
 import ru.obdarel.m24ru.di.module.ApiModule;
 import ru.obdarel.m24ru.di.module.ApiModule_NewsApiFactory;
 import ru.obdarel.m24ru.di.module.ApiModule_NewsBaseUrlFactory;
+import ru.obdarel.m24ru.di.module.ApiModule_PromoApiFactory;
+import ru.obdarel.m24ru.di.module.ApiModule_PromoBaseUrlFactory;
 import ru.obdarel.m24ru.di.module.AppModule;
 import ru.obdarel.m24ru.di.module.AppModule_ActivityHolderFactory;
 import ru.obdarel.m24ru.di.module.AppModule_AppFactory;
@@ -53,6 +55,9 @@ import ru.obdarel.m24ru.di.module.OkHttpModule_LoggingInterceptorFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_NetworkCacheFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientPlayerFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_OkHttpClientPromoFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_TokenInterceptorFactory;
+import ru.obdarel.m24ru.di.module.OkHttpModule_TokenStoreFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentFactory;
 import ru.obdarel.m24ru.di.module.OkHttpModule_UserAgentInterceptorFactory;
 import ru.obdarel.m24ru.di.module.PlayerModule;
@@ -61,13 +66,19 @@ import ru.obdarel.m24ru.di.module.PlayerModule_CastFactory;
 import ru.obdarel.m24ru.di.module.PlayerModule_GoogleCastFactory;
 import ru.obdarel.m24ru.di.module.RepoModule;
 import ru.obdarel.m24ru.di.module.RepoModule_ArticlesRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_AuthRepoFactory;
 import ru.obdarel.m24ru.di.module.RepoModule_LiveRepoFactory;
+import ru.obdarel.m24ru.di.module.RepoModule_OffersRepoFactory;
 import ru.obdarel.m24ru.di.module.RepoModule_UploadRepoFactory;
 import ru.obdarel.m24ru.di.module.StorageModule;
+import ru.obdarel.m24ru.di.module.StorageModule_AuthStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_EventsStorageFactory;
+import ru.obdarel.m24ru.di.module.StorageModule_OffersStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_UploadStorageFactory;
 import ru.obdarel.m24ru.mvp.model.ISystemInfo;
 import ru.obdarel.m24ru.mvp.model.api.news.NewsDataSource;
+import ru.obdarel.m24ru.mvp.model.api.promo.ITokenStore;
+import ru.obdarel.m24ru.mvp.model.api.promo.PromoDataSource;
 import ru.obdarel.m24ru.mvp.model.block.IBlockTransform;
 import ru.obdarel.m24ru.mvp.model.cast.ICastPlayer;
 import ru.obdarel.m24ru.mvp.model.file.IFileMetaProvider;
@@ -80,22 +91,54 @@ import ru.obdarel.m24ru.mvp.model.network.INetworkCache;
 import ru.obdarel.m24ru.mvp.model.network.INetworkStatus;
 import ru.obdarel.m24ru.mvp.model.player.IAudioPlayer;
 import ru.obdarel.m24ru.mvp.model.repo.IArticlesRepo;
+import ru.obdarel.m24ru.mvp.model.repo.IAuthRepo;
 import ru.obdarel.m24ru.mvp.model.repo.ILiveRepo;
+import ru.obdarel.m24ru.mvp.model.repo.IOffersRepo;
 import ru.obdarel.m24ru.mvp.model.repo.IUploadRepo;
 import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage;
+import ru.obdarel.m24ru.mvp.model.storage.IAuthStorage;
+import ru.obdarel.m24ru.mvp.model.storage.IOffersStorage;
 import ru.obdarel.m24ru.mvp.model.storage.IUploadStorage;
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter;
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter;
 import ru.obdarel.m24ru.mvp.presenter.ArticlesPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.AuthPresenter;
+import ru.obdarel.m24ru.mvp.presenter.AuthPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.IntroPageThreePresenter;
+import ru.obdarel.m24ru.mvp.presenter.IntroPageThreePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.IntroPresenter;
+import ru.obdarel.m24ru.mvp.presenter.IntroPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.LivePresenter;
 import ru.obdarel.m24ru.mvp.presenter.LivePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.LoginPresenter;
+import ru.obdarel.m24ru.mvp.presenter.LoginPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter;
 import ru.obdarel.m24ru.mvp.presenter.MainPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MudOfferPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MudOfferPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter;
+import ru.obdarel.m24ru.mvp.presenter.MyCardPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter;
 import ru.obdarel.m24ru.mvp.presenter.NewsRootPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferAddressPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferAddressPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferMediaPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferMediaPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OfferPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OfferPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.OffersPresenter;
+import ru.obdarel.m24ru.mvp.presenter.OffersPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter;
+import ru.obdarel.m24ru.mvp.presenter.PasswordRestorePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.ProfileEditPresenter;
+import ru.obdarel.m24ru.mvp.presenter.ProfileEditPresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.RegisterPresenter;
+import ru.obdarel.m24ru.mvp.presenter.RegisterPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.SearchPresenter;
 import ru.obdarel.m24ru.mvp.presenter.SearchPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.SendPresenter;
@@ -104,6 +147,8 @@ import ru.obdarel.m24ru.mvp.presenter.SplashPresenter;
 import ru.obdarel.m24ru.mvp.presenter.SplashPresenter_MembersInjector;
 import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter;
 import ru.obdarel.m24ru.mvp.presenter.service.AudioPlayerServicePresenter_MembersInjector;
+import ru.obdarel.m24ru.mvp.presenter.service.OfferDescriptionPresenter;
+import ru.obdarel.m24ru.mvp.presenter.service.OfferDescriptionPresenter_MembersInjector;
 import ru.obdarel.m24ru.ui.ActivityHolder;
 import ru.obdarel.m24ru.ui.App;
 import ru.obdarel.m24ru.ui.App_MembersInjector;
@@ -113,6 +158,12 @@ import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter;
 import ru.obdarel.m24ru.ui.adapter.ArticleBlocksRVAdapter_MembersInjector;
 import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter;
 import ru.obdarel.m24ru.ui.adapter.ArticlesRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersImagesRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersImagesRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersRVAdapter_MembersInjector;
+import ru.obdarel.m24ru.ui.adapter.OffersSliderRVAdapter;
+import ru.obdarel.m24ru.ui.adapter.OffersSliderRVAdapter_MembersInjector;
 import ru.obdarel.m24ru.ui.cast.GoogleCastPlayer;
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment;
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment_MembersInjector;
@@ -122,11 +173,22 @@ import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment;
 import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.LiveFragment;
 import ru.obdarel.m24ru.ui.fragment.LiveFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MapFragment;
+import ru.obdarel.m24ru.ui.fragment.MapFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MudOfferFragment;
+import ru.obdarel.m24ru.ui.fragment.MudOfferFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.MyCardFragment;
+import ru.obdarel.m24ru.ui.fragment.MyCardFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.NewsFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsFragment_MembersInjector;
 import ru.obdarel.m24ru.ui.fragment.NewsRootFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment;
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OfferFragment;
+import ru.obdarel.m24ru.ui.fragment.OfferFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OfferMediaFragment;
+import ru.obdarel.m24ru.ui.fragment.OfferMediaFragment_MembersInjector;
+import ru.obdarel.m24ru.ui.fragment.OffersFragment;
 
 public final class DaggerAppComponent {
   private DaggerAppComponent() {
@@ -358,6 +420,24 @@ public final class DaggerAppComponent {
 
     private Provider<IUploadRepo> uploadRepoProvider;
 
+    private Provider<String> promoBaseUrlProvider;
+
+    private Provider<Interceptor> tokenInterceptorProvider;
+
+    private Provider<OkHttpClient> okHttpClientPromoProvider;
+
+    private Provider<PromoDataSource> promoApiProvider;
+
+    private Provider<IAuthStorage> authStorageProvider;
+
+    private Provider<ITokenStore> tokenStoreProvider;
+
+    private Provider<IAuthRepo> authRepoProvider;
+
+    private Provider<IOffersStorage> offersStorageProvider;
+
+    private Provider<IOffersRepo> offersRepoProvider;
+
     private AppComponentImpl(AppModule appModule, NavigationModule navigationModule,
         StorageModule storageModule, OkHttpModule okHttpModuleParam, MoshiModule moshiModule,
         ApiModule apiModule, RepoModule repoModule, LocalizationModule localizationModule,
@@ -464,6 +544,20 @@ public final class DaggerAppComponent {
       // The upload repository is built with the same tmpCopy and fileMeta singletons that
       // injectSendPresenter later hands to SendPresenter.
       this.uploadRepoProvider = DoubleCheck.provider(RepoModule_UploadRepoFactory.create(repoModule, newsApiProvider, uploadStorageProvider, networkStatusProvider, tmpCopyProvider, fileMetaProvider));
+      this.promoBaseUrlProvider = DoubleCheck.provider(ApiModule_PromoBaseUrlFactory.create(apiModule));
+      this.tokenInterceptorProvider = DoubleCheck.provider(OkHttpModule_TokenInterceptorFactory.create(okHttpModuleParam));
+      // The promo client is built from the main client, so it shares its Cache and interceptors;
+      // only it carries the token.
+      this.okHttpClientPromoProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientPromoFactory.create(okHttpModuleParam, okHttpClientProvider, tokenInterceptorProvider));
+      this.promoApiProvider = DoubleCheck.provider(ApiModule_PromoApiFactory.create(apiModule, promoBaseUrlProvider, okHttpClientPromoProvider, moshiProvider));
+      this.authStorageProvider = DoubleCheck.provider(StorageModule_AuthStorageFactory.create(storageModule));
+      // Not wrapped in DoubleCheck: each get() casts the one token interceptor again, so the auth
+      // repository sets the token that interceptor sends.
+      this.tokenStoreProvider = OkHttpModule_TokenStoreFactory.create(okHttpModuleParam, tokenInterceptorProvider);
+      this.authRepoProvider = DoubleCheck.provider(RepoModule_AuthRepoFactory.create(repoModule, promoApiProvider, authStorageProvider, networkStatusProvider, tokenStoreProvider));
+      this.offersStorageProvider = DoubleCheck.provider(StorageModule_OffersStorageFactory.create(storageModule));
+      // The offers repository flushes the same network cache the promo client reads.
+      this.offersRepoProvider = DoubleCheck.provider(RepoModule_OffersRepoFactory.create(repoModule, promoApiProvider, offersStorageProvider, networkStatusProvider, networkCacheProvider));
     }
 
     @Override
@@ -568,6 +662,125 @@ public final class DaggerAppComponent {
     @Override
     public void inject(NewsRootPresenter newsRootPresenter) {
       injectNewsRootPresenter(newsRootPresenter);
+    }
+
+    @Override
+    public void inject(AuthPresenter authPresenter) {
+      injectAuthPresenter(authPresenter);
+    }
+
+    @Override
+    public void inject(IntroPresenter introPresenter) {
+      injectIntroPresenter(introPresenter);
+    }
+
+    @Override
+    public void inject(IntroPageThreePresenter introPageThreePresenter) {
+      injectIntroPageThreePresenter(introPageThreePresenter);
+    }
+
+    @Override
+    public void inject(LoginPresenter loginPresenter) {
+      injectLoginPresenter(loginPresenter);
+    }
+
+    @Override
+    public void inject(MapPresenter mapPresenter) {
+      injectMapPresenter(mapPresenter);
+    }
+
+    @Override
+    public void inject(MudOfferPresenter mudOfferPresenter) {
+      injectMudOfferPresenter(mudOfferPresenter);
+    }
+
+    @Override
+    public void inject(MyCardPresenter myCardPresenter) {
+      injectMyCardPresenter(myCardPresenter);
+    }
+
+    @Override
+    public void inject(OfferAddressPresenter offerAddressPresenter) {
+      injectOfferAddressPresenter(offerAddressPresenter);
+    }
+
+    @Override
+    public void inject(OfferMediaPresenter offerMediaPresenter) {
+      injectOfferMediaPresenter(offerMediaPresenter);
+    }
+
+    @Override
+    public void inject(OfferPresenter offerPresenter) {
+      injectOfferPresenter(offerPresenter);
+    }
+
+    @Override
+    public void inject(OffersPresenter offersPresenter) {
+      injectOffersPresenter(offersPresenter);
+    }
+
+    @Override
+    public void inject(PasswordRestorePresenter passwordRestorePresenter) {
+      injectPasswordRestorePresenter(passwordRestorePresenter);
+    }
+
+    @Override
+    public void inject(ProfileEditPresenter profileEditPresenter) {
+      injectProfileEditPresenter(profileEditPresenter);
+    }
+
+    @Override
+    public void inject(RegisterPresenter registerPresenter) {
+      injectRegisterPresenter(registerPresenter);
+    }
+
+    @Override
+    public void inject(OfferDescriptionPresenter offerDescriptionPresenter) {
+      injectOfferDescriptionPresenter(offerDescriptionPresenter);
+    }
+
+    @Override
+    public void inject(OffersImagesRVAdapter offersImagesRVAdapter) {
+      injectOffersImagesRVAdapter(offersImagesRVAdapter);
+    }
+
+    @Override
+    public void inject(OffersRVAdapter offersRVAdapter) {
+      injectOffersRVAdapter(offersRVAdapter);
+    }
+
+    @Override
+    public void inject(OffersSliderRVAdapter offersSliderRVAdapter) {
+      injectOffersSliderRVAdapter(offersSliderRVAdapter);
+    }
+
+    @Override
+    public void inject(MapFragment mapFragment) {
+      injectMapFragment(mapFragment);
+    }
+
+    @Override
+    public void inject(MudOfferFragment mudOfferFragment) {
+      injectMudOfferFragment(mudOfferFragment);
+    }
+
+    @Override
+    public void inject(MyCardFragment myCardFragment) {
+      injectMyCardFragment(myCardFragment);
+    }
+
+    @Override
+    public void inject(OfferFragment offerFragment) {
+      injectOfferFragment(offerFragment);
+    }
+
+    @Override
+    public void inject(OfferMediaFragment offerMediaFragment) {
+      injectOfferMediaFragment(offerMediaFragment);
+    }
+
+    @Override
+    public void inject(OffersFragment offersFragment) {
     }
 
     private App injectApp(App instance) {
@@ -725,6 +938,168 @@ public final class DaggerAppComponent {
       NewsRootPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
       NewsRootPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
       NewsRootPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+    private AuthPresenter injectAuthPresenter(AuthPresenter instance) {
+      AuthPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      AuthPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      AuthPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      AuthPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private IntroPresenter injectIntroPresenter(IntroPresenter instance) {
+      IntroPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private IntroPageThreePresenter injectIntroPageThreePresenter(IntroPageThreePresenter instance) {
+      IntroPageThreePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      IntroPageThreePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private LoginPresenter injectLoginPresenter(LoginPresenter instance) {
+      LoginPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      LoginPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      LoginPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      LoginPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private MapPresenter injectMapPresenter(MapPresenter instance) {
+      MapPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MapPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MapPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MapPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      return instance;
+    }
+
+    private MudOfferPresenter injectMudOfferPresenter(MudOfferPresenter instance) {
+      MudOfferPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MudOfferPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MudOfferPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MudOfferPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private MyCardPresenter injectMyCardPresenter(MyCardPresenter instance) {
+      MyCardPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      MyCardPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      MyCardPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      MyCardPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      MyCardPresenter_MembersInjector.injectNetworkCache(instance, networkCacheProvider.get());
+      return instance;
+    }
+
+    private OfferAddressPresenter injectOfferAddressPresenter(OfferAddressPresenter instance) {
+      OfferAddressPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferAddressPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferAddressPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      return instance;
+    }
+
+    private OfferMediaPresenter injectOfferMediaPresenter(OfferMediaPresenter instance) {
+      OfferMediaPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferMediaPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferMediaPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferMediaPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OfferPresenter injectOfferPresenter(OfferPresenter instance) {
+      OfferPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OffersPresenter injectOffersPresenter(OffersPresenter instance) {
+      OffersPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OffersPresenter_MembersInjector.injectOffersRepo(instance, offersRepoProvider.get());
+      OffersPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OffersPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OffersPresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
+      OffersPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private PasswordRestorePresenter injectPasswordRestorePresenter(PasswordRestorePresenter instance) {
+      PasswordRestorePresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      PasswordRestorePresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private ProfileEditPresenter injectProfileEditPresenter(ProfileEditPresenter instance) {
+      ProfileEditPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      ProfileEditPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      ProfileEditPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      ProfileEditPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      ProfileEditPresenter_MembersInjector.injectNetworkCache(instance, networkCacheProvider.get());
+      return instance;
+    }
+
+    private RegisterPresenter injectRegisterPresenter(RegisterPresenter instance) {
+      RegisterPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      RegisterPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      RegisterPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      RegisterPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OfferDescriptionPresenter injectOfferDescriptionPresenter(OfferDescriptionPresenter instance) {
+      OfferDescriptionPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectRouter(instance, routerProvider.get());
+      OfferDescriptionPresenter_MembersInjector.injectAuthRepo(instance, authRepoProvider.get());
+      return instance;
+    }
+
+    private OffersImagesRVAdapter injectOffersImagesRVAdapter(OffersImagesRVAdapter instance) {
+      OffersImagesRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OffersRVAdapter injectOffersRVAdapter(OffersRVAdapter instance) {
+      OffersRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OffersSliderRVAdapter injectOffersSliderRVAdapter(OffersSliderRVAdapter instance) {
+      OffersSliderRVAdapter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private MapFragment injectMapFragment(MapFragment instance) {
+      MapFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private MudOfferFragment injectMudOfferFragment(MudOfferFragment instance) {
+      MudOfferFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      MudOfferFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
+    private MyCardFragment injectMyCardFragment(MyCardFragment instance) {
+      MyCardFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      return instance;
+    }
+
+    private OfferFragment injectOfferFragment(OfferFragment instance) {
+      OfferFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      OfferFragment_MembersInjector.injectUserAgent(instance, namedString());
+      return instance;
+    }
+
+    private OfferMediaFragment injectOfferMediaFragment(OfferMediaFragment instance) {
+      OfferMediaFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+      OfferMediaFragment_MembersInjector.injectUserAgent(instance, namedString());
       return instance;
     }
   }

@@ -44,7 +44,7 @@ import ru.obdarel.m24ru.mvp.presenter.MapPresenter
 import ru.obdarel.m24ru.mvp.view.MapView
 import ru.obdarel.m24ru.ui.App
 import ru.obdarel.m24ru.ui.BackButtonListener
-import ru.obdarel.m24ru.ui.image.GlideApp
+import com.bumptech.glide.Glide
 
 class MapFragment: BaseFragment(), MapView, BackButtonListener {
     companion object {
@@ -151,7 +151,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
      * this point.
      */
     override fun showMarker(lat: Double, lng: Double, url: String) {
-        GlideApp
+        Glide
             .with(requireContext())
             .asBitmap()
             .override(MARKER_LOGO_SIZE,MARKER_LOGO_SIZE)
@@ -236,7 +236,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
         // A category is checked unless its lowercase form is in excludedCategories, so excluded
         // names are compared in lowercase.
         val checkedi = categories
-            .map { !excludedCategories.contains(it.toLowerCase()) }
+            .map { !excludedCategories.contains(it.lowercase()) }
             .toMutableList()
         // The dialog is kept so closeFilter can dismiss it.
         filterDialog = AlertDialog.Builder(requireContext(), R.style.OffersFilter)
@@ -247,7 +247,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
                 presenter.filterChanged(
                     categories
                         .filterIndexed{ index, _ -> !checkedi[index] }
-                        .map { it.toLowerCase() })
+                        .map { it.lowercase() })
             }
             .setNegativeButton(cancelButtonText){ _, _ -> presenter.filterCancel() }
             .setOnCancelListener { presenter.filterCancel() }
