@@ -2,8 +2,11 @@ package ru.obdarel.m24ru.mvp.presenter
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,13 +47,20 @@ class LivePresenterTest {
 
     @Test
     fun theNextEntryBecomesCurrentWhenItStarts() {
-        val presenter = presenter(listOf(entry("A", -10), TvProgramEntry("B", DateTime.now().plusMillis(1500)), entry("C", 60)))
-        AppHost.runUntil(1_000) { lastTitle() == "A" }
-        assertEquals(listOf("B", "C"), titles(presenter))
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val presenter = presenter(listOf(entry("A", -10), entry("B", 30), entry("C", 60)))
+            assertTrue(AppHost.runUntil { lastTitle() == "A" })
+            assertEquals(listOf("B", "C"), titles(presenter))
 
-        assertTrue(AppHost.runUntil(5_000) { lastTitle() == "B" })
-        assertEquals(listOf("C"), titles(presenter))
-        assertTrue("programItemRemoved(0)" in calls)
+            clock.advanceTimeBy(31, TimeUnit.MINUTES)
+            assertTrue(AppHost.runUntil { lastTitle() == "B" })
+            assertEquals(listOf("C"), titles(presenter))
+            assertTrue("programItemRemoved(0)" in calls)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
@@ -58,7 +68,7 @@ class LivePresenterTest {
         val cast = FakeCast().apply { connected.onNext(true) }
         val presenter = presenter(emptyList(), cast)
 
-        assertTrue(AppHost.runUntil(2_000) { "cast.prepare($url)" in calls })
+        assertTrue(AppHost.runUntil { "cast.prepare($url)" in calls })
         assertFalse(calls.any { it.startsWith("player.prepare") })
 
         cast.casting.onNext(true)
@@ -74,7 +84,7 @@ class LivePresenterTest {
     private fun assertProgramme(program: List<TvProgramEntry>, current: String, later: List<String>) {
         calls.clear()
         val presenter = presenter(program)
-        AppHost.runUntil(3_000) { lastTitle() == current && titles(presenter) == later }
+        AppHost.runUntil { lastTitle() == current && titles(presenter) == later }
         assertEquals(current, lastTitle())
         assertEquals(later, titles(presenter))
     }
