@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /**
@@ -53,6 +54,22 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             condition()
         }
+
+    /**
+     * Runs the clock until the condition holds, then holds [playbackLooper] (a player's playback
+     * thread) and the clock while the player's last events come in, again until the condition still
+     * holds after them. The caller unpauses the returned looper.
+     */
+    fun holdWhile(playbackLooper: Looper, condition: () -> Boolean): ShadowLooper {
+        val playback = shadowOf(playbackLooper)
+        while (true) {
+            check(runClockUntil(condition = condition)) { "condition not met" }
+            playback.pause()
+            idle()
+            if (condition()) return playback
+            playback.unPause()
+        }
+    }
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()

@@ -231,27 +231,27 @@ class ArticleScreenTest {
 
         audio.findViewById<View>(R.id.iv_play).performClick()
         assertEquals("${StandInServer.url}/media/audio/interview.wav", player.queue!!.currentTrack!!.fileUrl)
-        assertTrue(AppHost.runClockUntil {
+        // the stand-in AudioTrack takes the whole file at once, so the player plays it through in a
+        // few clock steps and starts it again: hold its playback thread while it plays
+        val playback = AppHost.holdWhile(player.exoPlayer!!.playbackLooper) {
             player.isPlaying && audio.findViewById<View>(R.id.iv_pause).visibility == View.VISIBLE &&
                 audio.findViewById<TextView>(R.id.tv_duration).text.endsWith("/00:04")
-        })
+        }
         val seekbar = audio.findViewById<SeekBar>(R.id.seekbar)
         assertEquals(4, seekbar.max)
 
-        // the stand-in AudioTrack takes the whole file at once, so the player loops every few clock
-        // steps: let its last events arrive, with the clock held, before pausing
-        AppHost.runUntil(500) { false }
         audio.findViewById<View>(R.id.iv_pause).performClick()
-        assertTrue(AppHost.runClockUntil {
-            !player.isPlaying && audio.findViewById<View>(R.id.iv_play).visibility == View.VISIBLE &&
-                audio.findViewById<View>(R.id.iv_pause).visibility == View.GONE
-        })
+        AppHost.idle()
+        assertFalse(player.isPlaying)
+        assertEquals(View.VISIBLE, audio.findViewById<View>(R.id.iv_play).visibility)
+        assertEquals(View.GONE, audio.findViewById<View>(R.id.iv_pause).visibility)
 
         shadowOf(seekbar).onSeekBarChangeListener.onProgressChanged(seekbar, 2, true)
         assertEquals(2000L, player.currentPosition)
-        assertTrue(AppHost.runClockUntil {
+        assertTrue(AppHost.runUntil {
             seekbar.progress == 2 && audio.findViewById<TextView>(R.id.tv_duration).text == "00:02/00:04"
         })
+        playback.unPause()
     }
 
     @Test
