@@ -1,6 +1,7 @@
 package ru.obdarel.m24ru
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -74,6 +75,17 @@ object AppHost {
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it) }
+    }
+
+    /**
+     * Creates and starts the service the app asked for first and has not been started here yet, as
+     * Android would; null when it asked for none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun startRequestedService(): Service? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return null
+        val cls = Class.forName(intent.component!!.className) as Class<Service>
+        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package ru.obdarel.m24ru.ui.player.exo
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 
 import com.google.android.exoplayer2.C
@@ -26,6 +27,7 @@ import okhttp3.OkHttpClient
 
 import ru.obdarel.m24ru.mvp.model.player.IAudioPlayer
 import ru.obdarel.m24ru.mvp.model.player.TrackQueue
+import ru.obdarel.m24ru.ui.service.audio.AudioPlayerService
 
 import timber.log.Timber
 
@@ -205,6 +207,8 @@ class ExoAudioPlayer(
         }
 
         this.queue = queue
+        // The service keeps playback going in the background and shows its notification.
+        context.startService(Intent(context, AudioPlayerService::class.java))
         loadCurrentTrack()
     }
 

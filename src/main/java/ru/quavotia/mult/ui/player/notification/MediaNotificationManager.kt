@@ -18,13 +18,13 @@ import android.widget.RemoteViews
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import androidx.core.net.toUri
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 import ru.obdarel.m24ru.R
+import ru.obdarel.m24ru.ui.activity.MainActivity
 
 import timber.log.Timber
 
@@ -42,6 +42,7 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
     private var notificationBuilder: NotificationCompat.Builder? = null
     private var expandedRemoteViews: RemoteViews? = null
     private var collapsedRemoteViews: RemoteViews? = null
+    private var receiverRegistered = false
     /**
      * All four button intents share one request code; they remain separate PendingIntents because
      * their actions differ. FLAG_CANCEL_CURRENT cancels any matching PendingIntent from an earlier
@@ -88,19 +89,19 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
     )
 
     /**
-     * Builds and posts the notification from the current model, then registers this object for the
-     * four button actions. Set model before calling. cancel() undoes the registration and throws
-     * if no update ran first, because unregisterReceiver rejects a receiver that was never
-     * registered.
+     * Builds and posts the notification from the current model; the first call also registers this
+     * object for the four button actions, so each tap arrives once. Set model before calling.
+     * cancel() undoes the registration, if one was made.
      */
     fun updateNotification(): Notification? {
         val notification = createNotification()
-        context.registerReceiver(this, IntentFilter().apply {
+        if (!receiverRegistered) context.registerReceiver(this, IntentFilter().apply {
             addAction(ACTION_NEXT)
             addAction(ACTION_PLAY_PAUSE)
             addAction(ACTION_PREV)
             addAction(ACTION_DISMISS)
         })
+        receiverRegistered = true
         return notification
     }
 
@@ -176,10 +177,8 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
     }
 
     private fun createContentIntent(): PendingIntent? {
-        val intent = model.contentExtra?.let { contentExtra ->
-            Intent(Intent.ACTION_VIEW, "mult://$contentExtra".toUri()).apply {
-                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            }
+        val intent = Intent(context, MainActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
         val stackBuilder = TaskStackBuilder.create(context)
         // With the parent stack added, Back from the opened screen goes through its declared
@@ -244,7 +243,7 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
     }
 
     private fun showPauseIcon() {
-        expandedRemoteViews?.setImageViewResource(R.id.iv_play, R.drawable.ic_play_arrow_white_24)
+        expandedRemoteViews?.setImageViewResource(R.id.iv_play, R.drawable.ic_pause_white_24)
     }
 
     private fun createExpandedRemoteViews(rv: RemoteViews) {
@@ -283,7 +282,8 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
 
     fun cancel() {
         notificationManager?.cancel(NOTIFICATION_ID)
-        context.unregisterReceiver(this)
+        if (receiverRegistered) context.unregisterReceiver(this)
+        receiverRegistered = false
     }
 
     companion object {
