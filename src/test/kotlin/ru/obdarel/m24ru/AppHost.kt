@@ -1,6 +1,7 @@
 package ru.obdarel.m24ru
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import ru.obdarel.m24ru.ui.activity.MainActivity
 import ru.terrakok.cicerone.Screen
@@ -71,9 +73,36 @@ object AppHost {
             condition()
         }
 
+    /**
+     * Runs the clock until the condition holds, then holds [playbackLooper] (a player's playback
+     * thread) and the clock while the player's last events come in, again until the condition still
+     * holds after them. The caller unpauses the returned looper.
+     */
+    fun holdWhile(playbackLooper: Looper, condition: () -> Boolean): ShadowLooper {
+        val playback = shadowOf(playbackLooper)
+        while (true) {
+            check(runUntilInRealTime(condition = condition)) { "condition not met" }
+            playback.pause()
+            idle()
+            if (condition()) return playback
+            playback.unPause()
+        }
+    }
+
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it) }
+    }
+
+    /**
+     * Creates and starts the service the app asked for first and has not been started here yet, as
+     * Android would; null when it asked for none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun startRequestedService(): Service? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return null
+        val cls = Class.forName(intent.component!!.className) as Class<Service>
+        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
     }
 
     @Suppress("UNCHECKED_CAST")
