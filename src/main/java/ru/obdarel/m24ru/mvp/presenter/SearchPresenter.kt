@@ -2,20 +2,15 @@ package ru.obdarel.m24ru.mvp.presenter
 
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject
 
 import javax.inject.Inject
 import javax.inject.Named
-
-import org.joda.time.format.DateTimeFormat
 
 import ru.terrakok.cicerone.Router
 import ru.obdarel.m24ru.mvp.model.entity.Article
 import ru.obdarel.m24ru.mvp.model.i18n.ILocalization
 import ru.obdarel.m24ru.mvp.model.repo.IArticlesRepo
-import ru.obdarel.m24ru.mvp.presenter.list.IArticlesListPresenter
 import ru.obdarel.m24ru.mvp.view.SearchView
-import ru.obdarel.m24ru.mvp.view.list.ArticleItemView
 import ru.obdarel.m24ru.navigation.Screens
 
 import timber.log.Timber
@@ -34,22 +29,10 @@ class SearchPresenter : BaseMvpPresenter<SearchView>() {
     @field:Named("main")
     lateinit var uiScheduler: Scheduler
 
-    class SearchListPresenter : IArticlesListPresenter {
-        override val itemClickSubject = PublishSubject.create<ArticleItemView>()
-        val articles = mutableListOf<Article>()
-        override fun bindView(view: ArticleItemView) {
-            articles[view.pos].run {
-                image?.let { view.loadImage(it) }
-                title?.let { view.setTitle(it) }
-                date?.let { view.setDate(dateFormat.print(it)) }
-            }
-        }
-
-        override fun getCount() = articles.size
-        val dateFormat = DateTimeFormat.forPattern("dd.MM.YYYY HH:mm")
-    }
-
-    val articlesListPresenter = SearchListPresenter()
+    /**
+     * The results, listed as the news feed lists its rows.
+     */
+    val articlesListPresenter = NewsPresenter.NewsListPresenter()
 
     /**
      * The text last asked for; refresh repeats it.
