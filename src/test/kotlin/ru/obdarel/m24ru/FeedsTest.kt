@@ -29,6 +29,7 @@ import ru.obdarel.m24ru.ui.App
 import ru.obdarel.m24ru.ui.activity.MainActivity
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment
 import ru.obdarel.m24ru.ui.fragment.ArticlesFragment
+import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment
 import ru.obdarel.m24ru.ui.fragment.LiveFragment
 import ru.obdarel.m24ru.ui.fragment.NewsFragment
 import ru.obdarel.m24ru.ui.fragment.NewsTabletFragment
@@ -179,11 +180,24 @@ class FeedsTest {
 
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
-    fun tabletShowsTheNewsTabletFragmentWithItsGrid() {
+    fun tabletShowsTheTabletFeedsAndTheirMenuSheetLeadsOn() {
         AppHost.startFromLauncher()
 
         assertTrue(AppHost.runUntil { screen is NewsTabletFragment && rowTitles() == news.drop(1) })
         val cell = find<RecyclerView>(R.id.rv_news).getChildAt(0) as LinearLayout
         assertEquals(LinearLayout.VERTICAL, cell.orientation)
+
+        openFromMenuSheet(R.id.tv_articles)
+        assertTrue(AppHost.runUntil { screen is ArticlesTabletFragment && rowTitles() == articles.drop(1) })
+        assertEquals(articles[0], text(R.id.tv_firstTitle))
+        openFromMenuSheet(R.id.tv_liveStream)
+        assertTrue(AppHost.runUntil { screen is LiveFragment })
+    }
+
+    private fun openFromMenuSheet(entry: Int) {
+        find<View>(R.id.iv_menu).performClick()
+        val sheet = { screen!!.childFragmentManager.findFragmentByTag(NewsTabletFragment.BottomSheet.TAG) }
+        assertTrue(AppHost.runUntil { sheet()?.isVisible == true })
+        sheet()!!.requireView().findViewById<View>(entry).performClick()
     }
 }

@@ -8,6 +8,7 @@ import ru.obdarel.m24ru.mvp.model.entity.Offer
 import ru.obdarel.m24ru.mvp.model.entity.UserInfo
 import ru.obdarel.m24ru.ui.fragment.ArticleFragment
 import ru.obdarel.m24ru.ui.fragment.ArticlesFragment
+import ru.obdarel.m24ru.ui.fragment.ArticlesTabletFragment
 import ru.obdarel.m24ru.ui.fragment.LiveFragment
 import ru.obdarel.m24ru.ui.fragment.LoginFragment
 import ru.obdarel.m24ru.ui.fragment.MapFragment
@@ -33,7 +34,8 @@ class Screens {
     }
 
     class ArticlesScreen : SupportAppScreen() {
-        override fun getFragment(): Fragment = ArticlesFragment.newInstance()
+        override fun getFragment(): Fragment =
+            if (isTablet) ArticlesTabletFragment.newInstance() else ArticlesFragment.newInstance()
     }
 
     /**
