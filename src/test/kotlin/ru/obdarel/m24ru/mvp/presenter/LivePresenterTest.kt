@@ -31,6 +31,8 @@ import ru.obdarel.m24ru.ui.App
 class LivePresenterTest {
     private val url = "http://localhost/live.m3u8"
     private val calls = mutableListOf<String>()
+    // Moxy holds attached views weakly; the test holds them as a fragment holds itself
+    private val views = mutableListOf<LiveView>()
 
     @Test
     fun programmeStartsAtTheEntryOnAir() {
@@ -109,7 +111,7 @@ class LivePresenterTest {
             override fun getTvProgram(forceUpdate: Boolean) = Single.just(program)
         }
         setVideoPlayer(recorder(IVideoPlayer::class.java, "player."))
-        attachView(recorder(LiveView::class.java, ""))
+        attachView(recorder(LiveView::class.java, "").also { views += it })
     }
 
     /**

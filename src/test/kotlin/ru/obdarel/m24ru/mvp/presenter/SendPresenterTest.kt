@@ -34,6 +34,8 @@ import ru.obdarel.m24ru.ui.App
 @RunWith(RobolectricTestRunner::class)
 class SendPresenterTest {
     private val calls = mutableListOf<String>()
+    // Moxy holds attached views weakly; the test holds them as a fragment holds itself
+    private val views = mutableListOf<SendView>()
     private val uploads = mutableListOf<PublishSubject<UploadStatus<String>>>()
     private val sent = mutableListOf<String>()
     private var sendResult = Completable.complete()
@@ -115,7 +117,7 @@ class SendPresenterTest {
             override fun getMeta(uri: String) = FileMeta(uri, uri.substringAfterLast('/'))
             override fun openStream(uri: String): InputStream? = null
         }
-        attachView(recorder(SendView::class.java))
+        attachView(recorder(SendView::class.java).also { views += it })
         AppHost.idle()
     }
 
