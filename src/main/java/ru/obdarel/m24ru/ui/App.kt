@@ -95,8 +95,10 @@ class App : Application() {
     }
 
     private fun registerDefaultUncaughtExceptionHandler() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
             Timber.e(e)
+            previous?.uncaughtException(t, e)
         }
     }
 

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import ru.obdarel.m24ru.AppHost
 import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.StandInServer
 import ru.obdarel.m24ru.mvp.model.entity.Article
+import ru.obdarel.m24ru.mvp.model.entity.block.GalleryBlock
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter
 import ru.obdarel.m24ru.mvp.view.ArticleView
 import ru.obdarel.m24ru.navigation.Screens
@@ -193,6 +195,10 @@ class ArticleScreenTest {
     fun imageAndGalleryOpenTheViewerAtTheTappedImageAndReportSwipesAndClosing() {
         openFirstNews()
         val images = row(4).findViewById<RecyclerView>(R.id.rv_images)
+        val item = images.findViewHolderForAdapterPosition(0) as GalleryBlockViewHolder.ItemViewHolder
+        item.itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.placeholder)
+        item.bind(GalleryBlock.Data.Image(null, null))
+        assertNull("a recycled item shows no earlier picture", item.itemView.findViewById<ImageView>(R.id.iv_image).drawable)
         images.scrollToPosition(2)
         AppHost.idle()
         images.findViewHolderForAdapterPosition(2)!!.itemView.performClick()

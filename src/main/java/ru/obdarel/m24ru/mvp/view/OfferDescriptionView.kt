@@ -21,6 +21,7 @@ interface OfferDescriptionView : MvpView {
     fun setText(text: String)
     fun showActionButton(text: String)
     fun hideActionButton()
+    @OneExecution
     fun openExternal(url: String)
     /**
      * showOfferBlock and hideOfferBlock share a tag, so the saved state holds whichever ran last.

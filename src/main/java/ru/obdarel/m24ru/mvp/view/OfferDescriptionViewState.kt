@@ -251,7 +251,7 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
         viewCommands.afterApply(cmd)
     }
 
-    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferDescriptionView>("openExternal", AddToEndSingleStrategy::class.java) {
+    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferDescriptionView>("openExternal", OneExecutionStateStrategy::class.java) {
 
         override fun apply(vh: OfferDescriptionView) {
             vh.openExternal(url)

@@ -28,5 +28,6 @@ import moxy.viewstate.strategy.alias.OneExecution
       */
      @OneExecution
      fun showMessage(text: String)
+     @OneExecution
      fun openExternal(url: String)
 }

@@ -319,10 +319,10 @@ class `OfferMediaView$$State`: MvpViewState<OfferMediaView>(), OfferMediaView {
     }
 
     /**
-     * Kept with AddToEndSingleStrategy, so the last URL stays queued and is opened again by a view
-     * that attaches later.
+     * Kept with OneExecutionStateStrategy, so the URL is opened once and not again by a view that
+     * attaches later.
      */
-    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferMediaView>("openExternal", AddToEndSingleStrategy::class.java) {
+    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferMediaView>("openExternal", OneExecutionStateStrategy::class.java) {
         override fun apply(view: OfferMediaView) {
             view.openExternal(url)
         }

@@ -71,6 +71,8 @@ interface OfferView : MvpView {
     fun copyTextToClipboard(text: String)
     @OneExecution
     fun showMessage(text: String)
+    @OneExecution
     fun openExternal(url: String)
+    @OneExecution
     fun showNavigator(lat: Double, lng: Double)
 }

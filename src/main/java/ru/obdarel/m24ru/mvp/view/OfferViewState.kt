@@ -590,8 +590,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
     }
 
     /**
-     * This uses the interface default strategy. The latest url stays in the queue and is passed
-     * again to any view that attaches afterwards.
+     * One-execution: the url reaches a view once and is not passed again to views that attach
+     * afterwards.
      */
     override fun openExternal(url: String) {
         val action = OpenExternalCommand(url)
@@ -609,8 +609,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
     }
 
     /**
-     * Under the default strategy the last lat and lng pair stays queued and is handed again to
-     * views that attach later. Only one pair is ever kept.
+     * One-execution: the lat and lng pair reaches a view once and is not handed again to views
+     * that attach later.
      */
     override fun showNavigator(lat: Double, lng: Double) {
         val action = ShowNavigatorCommand(lat, lng)
@@ -901,14 +901,14 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
     }
 
 
-    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferView>("openExternal", AddToEndSingleStrategy::class.java) {
+    inner class OpenExternalCommand(val url: String) : ViewCommand<OfferView>("openExternal", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: OfferView) {
             mvpView.openExternal(url)
         }
     }
 
 
-    inner class ShowNavigatorCommand(val lat: Double, val lng: Double) : ViewCommand<OfferView>("showNavigator", AddToEndSingleStrategy::class.java) {
+    inner class ShowNavigatorCommand(val lat: Double, val lng: Double) : ViewCommand<OfferView>("showNavigator", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: OfferView) {
             mvpView.showNavigator(lat, lng)
         }

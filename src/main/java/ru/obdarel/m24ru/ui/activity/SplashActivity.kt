@@ -29,6 +29,8 @@ class SplashActivity : MvpAppCompatActivity(), SplashView {
      * The presenter's dependencies are injected as it is created, before Moxy attaches it to this
      * view.
      */
+    private val timer = Timer()
+
     val presenter by moxyPresenter { SplashPresenter().apply { App.component.inject(this) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,10 +43,15 @@ class SplashActivity : MvpAppCompatActivity(), SplashView {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun goToMain() {
         // Keeps the splash on screen for 1500 ms before the main screen opens. run() executes on
-        // the Timer's own thread, not the main thread.
-        Timer().schedule(object : TimerTask() {
+        // the Timer's own thread, not the main thread; leaving the splash cancels it.
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 startMainActivity()
             }

@@ -224,9 +224,12 @@ class GoogleCastPlayer(
             return
         }
 
-        // Re-read here because the session may have started after the last resume.
+        // Re-read here because the session may have started after the last resume; the progress
+        // listener moves to the new client.
+        remoteMediaClient?.removeProgressListener(progressListener)
         remoteMediaClient = sessionManager
             ?.currentCastSession?.remoteMediaClient
+        remoteMediaClient?.addProgressListener(progressListener, 1000)
 
         val client = remoteMediaClient
         if(client == null) {

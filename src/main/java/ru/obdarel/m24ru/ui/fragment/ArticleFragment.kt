@@ -23,6 +23,7 @@ import com.stfalcon.imageviewer.StfalconImageViewer
 import javax.inject.Inject
 import javax.inject.Named
 import moxy.ktx.moxyPresenter
+import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.common.extension.lockOrientationPortrait
 import ru.obdarel.m24ru.common.extension.unlockOrientation
 import ru.obdarel.m24ru.databinding.FragmentArticleBinding
@@ -176,7 +177,7 @@ class ArticleFragment : BaseFragment(), ArticleView, BackButtonListener {
         requireActivity().unlockOrientation()
         galleryViewer =
             StfalconImageViewer.Builder<String>(requireContext(), urls) { view, s ->
-                imageLoader.loadInto(s, view, "2131231354")
+                imageLoader.loadInto(s, view, R.drawable.placeholder.toString())
             }.withStartPosition(index)
                 .withImageChangeListener { presenter.galleryImageChanged(it) }.withDismissListener {
                     // Only a user-initiated close reaches the presenter. A close from onDestroy is

@@ -126,7 +126,7 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
     }
 
     override fun loadFirstImage(url: String?) {
-        imageLoader.loadInto(url, viewBinding.ivFirstImage, "2131231354")
+        imageLoader.loadInto(url, viewBinding.ivFirstImage, R.drawable.placeholder.toString())
     }
 
     override fun setFirstDate(text: String?) {

@@ -137,7 +137,7 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
         imageLoader.loadInto(
             url,
             viewBinding.ivFirstImage,
-            "2131231354"
+            R.drawable.placeholder.toString()
         )
     }
 

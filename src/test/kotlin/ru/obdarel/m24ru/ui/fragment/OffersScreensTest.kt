@@ -97,6 +97,9 @@ class OffersScreensTest {
         assertFalse(offer.visible(R.id.iv_fb))
         offer.click(R.id.iv_vk)
         assertEquals("http://example.org/vk/cafe", takeStartedActivity().dataString)
+        AppHost.recreateTop()
+        AppHost.idle()
+        assertNull("the link opens once, not again on reattach", shadowOf(app).nextStartedActivity)
 
         AppHost.navigateTo(Screens.LoginScreen())
         shown<LoginFragment>().logIn("Eva")
@@ -140,6 +143,9 @@ class OffersScreensTest {
         assertFalse(media.visible(R.id.iv_yt))
         media.click(R.id.iv_fb)
         assertEquals("http://example.org/fb/sport", takeStartedActivity().dataString)
+        AppHost.recreateTop()
+        AppHost.idle()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

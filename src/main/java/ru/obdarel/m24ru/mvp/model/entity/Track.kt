@@ -13,14 +13,17 @@ data class Track(
 ) : Parcelable {
 
     /**
-     * Formats a duration in seconds as mm:ss, for example 125 gives "02:05". Hours are not
-     * printed, so 3725 also gives "02:05". A null or non-positive duration gives "".
+     * Formats a duration in seconds as mm:ss, for example 125 gives "02:05"; hours are printed
+     * before when there are any, so 3725 gives "1:02:05". A null or non-positive duration gives "".
      */
     fun getDurationString(): String {
         return duration?.let {
             return@let if (it > 0) {
                 val duration = Period.seconds(it.toInt()).normalizedStandard()
                 PeriodFormatterBuilder()
+                    .printZeroNever()
+                    .appendHours()
+                    .appendSuffix(":")
                     .printZeroAlways()
                     .minimumPrintedDigits(2)
                     .appendMinutes()

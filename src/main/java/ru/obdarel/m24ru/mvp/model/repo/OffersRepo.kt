@@ -15,10 +15,12 @@ class OffersRepo(val api: PromoDataSource,
                  val networkCache: INetworkCache): IOffersRepo {
 
     /**
-     * Shared by both lists, so a fetch of either one restarts the freshness window for both. Null
-     * counts as never fetched.
+     * When the offers list was last fetched; the favorites list keeps its own time. Null counts as
+     * never fetched.
      */
     var lastUpdate: Long? = null
+
+    var lastFavoriteUpdate: Long? = null
 
     var offers: List<Offer>? = null
 
@@ -74,7 +76,7 @@ class OffersRepo(val api: PromoDataSource,
             .flatMapObservable { isOnline ->
                 if (forceUpdate) networkCache.flush()
                 // Serve cached data while it is younger than the update interval
-                if (((System.currentTimeMillis() - (lastUpdate ?: 0L)) / 1000 <= UPDATE_FREQUENCY_MINUTES * 60)
+                if (((System.currentTimeMillis() - (lastFavoriteUpdate ?: 0L)) / 1000 <= UPDATE_FREQUENCY_MINUTES * 60)
                     && !forceUpdate
                 ) {
                     favoriteOffers?.let { Observable.just(Result.Success(it)) }
@@ -90,7 +92,7 @@ class OffersRepo(val api: PromoDataSource,
                                 .andThen(Single.just(offers))
                                 .map<Result<List<Offer>>> {
                                     this.favoriteOffers = it
-                                    this.lastUpdate = System.currentTimeMillis()
+                                    this.lastFavoriteUpdate = System.currentTimeMillis()
                                     Result.Success(this.favoriteOffers!!)
                                 }.toObservable()
                         }.startWithItem(Result.Loading())

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.android.extensions.LayoutContainer
 
+import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.databinding.HeaderArticleBinding
 import ru.obdarel.m24ru.mvp.model.image.IImageLoader
 import ru.obdarel.m24ru.mvp.view.list.block.ArticleHeaderItemView
@@ -46,7 +47,7 @@ class ArticleHeaderViewHolder(
         imageLoader.loadInto(
             url,
             viewBinding.ivImage,
-            "2131231354"
+            R.drawable.placeholder.toString()
         )
     }
 }

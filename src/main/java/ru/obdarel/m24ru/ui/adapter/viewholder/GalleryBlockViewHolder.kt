@@ -86,8 +86,8 @@ class GalleryBlockViewHolder(
         private val itemViewBinding = ItemGalleryBlockBinding.bind(itemView)
 
         fun bind(item: GalleryBlock.Data.Image) {
-            // A null image skips loading, and the view keeps whatever it last showed.
-            item.image?.let { imageLoader.loadInto(it, itemViewBinding.ivImage) }
+            // A null image skips loading and clears what the view last showed.
+            item.image?.let { imageLoader.loadInto(it, itemViewBinding.ivImage) } ?: itemViewBinding.ivImage.setImageDrawable(null)
         }
     }
 }

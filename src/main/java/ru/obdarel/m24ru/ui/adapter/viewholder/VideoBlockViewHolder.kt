@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding4.view.clicks
 
 import kotlinx.android.extensions.LayoutContainer
 
+import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.databinding.BlockVideoBinding
 import ru.obdarel.m24ru.mvp.model.image.IImageLoader
 import ru.obdarel.m24ru.mvp.presenter.block.VideoBlockPresenter
@@ -39,7 +40,7 @@ class VideoBlockViewHolder(
             if (url == null) viewBinding.ivImage.setImageDrawable(null)
             else {
                 viewBinding.ivImage.layout(0, 0, 0, 0)
-                imageLoader.loadInto(url, viewBinding.ivImage, "2131231354")
+                imageLoader.loadInto(url, viewBinding.ivImage, R.drawable.placeholder.toString())
             }
         }
     }

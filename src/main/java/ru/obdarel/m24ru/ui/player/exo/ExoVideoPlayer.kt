@@ -117,7 +117,7 @@ class ExoVideoPlayer(
     }
 
     override fun pause() {
-        (playerView?.context as? Activity)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        (context as? Activity)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         exoPlayer?.playWhenReady = false
     }
 

@@ -187,7 +187,7 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
         return intent?.let {
             stackBuilder.getPendingIntent(
                 NOTIFICATION_REQUEST_INTENT_CODE,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
     }
@@ -205,12 +205,13 @@ class MediaNotificationManager(val context: Context) : BroadcastReceiver() {
         collapsedRemoteViews?.let { createCollapsedRemoteViews(it) }
         expandedRemoteViews?.let { createExpandedRemoteViews(it) }
         // Glide loads asynchronously, so the cover is written into whichever RemoteViews are
-        // current when the callback fires.
+        // current when the callback fires, and the notification is posted again while it is up.
         model.imageUrl?.let {
             Glide.with(context).asBitmap().load(it).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     collapsedRemoteViews?.setImageViewBitmap(R.id.iv_cover, resource)
                     expandedRemoteViews?.setImageViewBitmap(R.id.iv_cover, resource)
+                    if (receiverRegistered) notificationManager?.notify(NOTIFICATION_ID, notificationBuilder?.build())
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

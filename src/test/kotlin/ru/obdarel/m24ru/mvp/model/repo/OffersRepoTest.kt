@@ -72,6 +72,16 @@ class OffersRepoTest {
     }
 
     @Test
+    fun favoritesAreFetchedAfterTheOffersListWasFresh() {
+        val repo = newRepo()
+        repo.getOffers().blockingSubscribe()
+
+        val favorites = repo.getFavorite().toList().blockingGet()
+        assertEquals(listOf("Loading", "Success"), favorites.kinds())
+        assertEquals(listOf("2", "3"), favorites.offers().map { it.id })
+    }
+
+    @Test
     fun offlineStartServesWhatWasStored() {
         newRepo().getOffers(true).blockingSubscribe()
 

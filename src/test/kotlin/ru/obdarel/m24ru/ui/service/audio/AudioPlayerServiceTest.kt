@@ -56,6 +56,7 @@ class AudioPlayerServiceTest {
         playback.unPause()
 
         val article = AppHost.top
+        assertTrue(shadowOf(notification()!!.contentIntent).isImmutable)
         notification()!!.contentIntent.send()
         assertTrue(AppHost.runUntil {
             AppHost.top is MainActivity && AppHost.top !== article &&
