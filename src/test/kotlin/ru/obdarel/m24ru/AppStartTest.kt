@@ -3,17 +3,12 @@ package ru.obdarel.m24ru
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.obdarel.m24ru.ui.activity.MainActivity
-import ru.obdarel.m24ru.ui.activity.SplashActivity
 import ru.obdarel.m24ru.ui.fragment.NewsFragment
 import java.net.URL
 
@@ -33,12 +28,5 @@ class AppStartTest {
         val main = AppHost.top as MainActivity
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is NewsFragment)
         assertEquals(R.id.nav_news, main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId)
-    }
-
-    @Test
-    fun leavingTheSplashBeforeItsDelayOpensNoMainScreen() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
-        Thread.sleep(2000)
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

@@ -1,5 +1,6 @@
 package ru.obdarel.m24ru
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter
 import ru.obdarel.m24ru.ui.App
@@ -101,9 +103,13 @@ class SearchTest {
         val expected = found("город")
         openSearch()
         val networkStatus = NewsPresenter().apply { App.component.inject(this) }.networkStatus
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        assertTrue(AppHost.runUntil { connectivity.networkCallbacks.size == 1 })
         StandInServer.stop()
         AppHost.loseNetwork()
         assertTrue(AppHost.runUntil { !networkStatus.isOnline().blockingGet() })
+        // back to polling, the app lets go of its network callback, so the next cycle adds none
+        assertTrue(AppHost.runUntil { connectivity.networkCallbacks.isEmpty() })
 
         find<EditText>(R.id.et_query).setText("город")
         assertTrue(AppHost.runUntil { caption() == string(R.string.search_empty_result_caption) })

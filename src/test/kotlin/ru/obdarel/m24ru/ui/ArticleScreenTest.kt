@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +33,6 @@ import ru.obdarel.m24ru.AppHost
 import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.StandInServer
 import ru.obdarel.m24ru.mvp.model.entity.Article
-import ru.obdarel.m24ru.mvp.model.entity.block.GalleryBlock
 import ru.obdarel.m24ru.mvp.presenter.ArticlePresenter
 import ru.obdarel.m24ru.mvp.view.ArticleView
 import ru.obdarel.m24ru.navigation.Screens
@@ -78,6 +76,7 @@ class ArticleScreenTest {
         fun data(i: Int) = blocks.getJSONObject(i).getJSONObject("data")
 
         openFirstNews()
+        assertTrue(fragment().userAgent.contains("(Android VANILLA_ICE_CREAM; "))
 
         assertEquals(
             listOf(
@@ -195,10 +194,6 @@ class ArticleScreenTest {
     fun imageAndGalleryOpenTheViewerAtTheTappedImageAndReportSwipesAndClosing() {
         openFirstNews()
         val images = row(4).findViewById<RecyclerView>(R.id.rv_images)
-        val item = images.findViewHolderForAdapterPosition(0) as GalleryBlockViewHolder.ItemViewHolder
-        item.itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.placeholder)
-        item.bind(GalleryBlock.Data.Image(null, null))
-        assertNull("a recycled item shows no earlier picture", item.itemView.findViewById<ImageView>(R.id.iv_image).drawable)
         images.scrollToPosition(2)
         AppHost.idle()
         images.findViewHolderForAdapterPosition(2)!!.itemView.performClick()

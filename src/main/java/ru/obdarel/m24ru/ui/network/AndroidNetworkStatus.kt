@@ -30,6 +30,7 @@ class AndroidNetworkStatus(val app: App) : INetworkStatus {
      */
     private val statusSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault<Boolean>(true)
     private var internetDisposable: Disposable? = null
+    private var networkDisposable: Disposable? = null
 
     /**
      * Returns a snapshot of the current status; later changes come only through status().
@@ -76,7 +77,7 @@ class AndroidNetworkStatus(val app: App) : INetworkStatus {
     private fun observeNetwork() {
 
         try {
-            ReactiveNetwork
+            networkDisposable = ReactiveNetwork
                 .observeNetworkConnectivity(app)
                 .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
@@ -90,6 +91,7 @@ class AndroidNetworkStatus(val app: App) : INetworkStatus {
                                 _isWifi = false
                                 // When the network is no longer connected, go back to internet
                                 // polling to detect when access returns.
+                                networkDisposable?.dispose()
                                 observeInternet()
                             }
                         }
