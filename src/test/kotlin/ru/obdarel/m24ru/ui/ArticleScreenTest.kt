@@ -14,6 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import io.reactivex.rxjava3.subjects.Subject
 import org.joda.time.format.DateTimeFormat
 import org.json.JSONObject
 import org.junit.After
@@ -288,6 +289,23 @@ class ArticleScreenTest {
         assertTrue(currentFragment() is ArticleFragment)
         pressBack()
         assertTrue(AppHost.runUntil { currentFragment() is NewsFragment })
+    }
+
+    @Test
+    fun closingTheScreenInFullscreenEndsTheSessionAndLetsGoOfTheAudioPlayer() {
+        openFirstNews()
+        val presenter = fragment().presenter
+        row(6).findViewById<View>(R.id.cl_video).performClick()
+        val audio = presenter.audioPlayer as ExoAudioPlayer
+        assertTrue(presenter.blocksPresenter.videoBlockPresenter.isFullscreen)
+
+        (AppHost.top as MainActivity).presenter.router.replaceScreen(Screens.NewsScreen())
+        assertTrue(AppHost.runUntil { currentFragment() is NewsFragment })
+        // the fullscreen session's polling and the app-wide audio player's events no longer reach
+        // the closed screen
+        assertTrue(presenter.fullscreenCompositeDisposable.isDisposed)
+        val audioEvents = listOf(audio.buffering, audio.ready, audio.positionChange, audio.playing, audio.paused)
+        assertEquals(emptyList<Int>(), audioEvents.indices.filter { (audioEvents[it] as Subject<*>).hasObservers() })
     }
 
     @Test

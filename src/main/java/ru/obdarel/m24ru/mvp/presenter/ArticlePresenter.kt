@@ -73,7 +73,8 @@ class ArticlePresenter(
 
     /**
      * This holds only the subscriptions of the current fullscreen session. It is cleared rather
-     * than disposed, so it can be reused for the next session.
+     * than disposed when a session ends, so it can be reused for the next session; it is disposed
+     * with the presenter.
      */
     val fullscreenCompositeDisposable = CompositeDisposable()
 
@@ -255,11 +256,14 @@ class ArticlePresenter(
                         player.pause()
                         player.seekTo(0L)
                     }
+                    .addTo(fullscreenCompositeDisposable)
             }
+            .disposeOnDestroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        fullscreenCompositeDisposable.dispose()
 
         // Both players are released when the presenter is destroyed.
         blocksPresenter.videoBlockPresenter.release()

@@ -65,6 +65,8 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
             }
 
             videoPlayer?.error?.subscribe { error ->
+                Timber.e(error)
+                viewState.hideVideoLoading()
             }
 
             // Only a true value, meaning buffering started, shows the loader.
@@ -141,6 +143,7 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
 
                     Timber.d("Casting: $it")
                 }
+                .disposeOnDestroy()
 
         videoPlayer?.playing
                 ?.subscribe {
@@ -235,6 +238,7 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
                         Timber.e(it)
                     }
                 })
+                .disposeOnDestroy()
     }
 
     private fun startProgramTimer() {
@@ -242,8 +246,8 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
             timerDisposable?.dispose()
 
             // A date already passed gives a negative count. The timer then fires at once, without
-            // waiting.
-            val secondsToTime = Seconds.secondsBetween(DateTime.now(), timedEntry.date).seconds
+            // waiting. An undated entry can't be timed, so the chain stops at it.
+            val secondsToTime = Seconds.secondsBetween(DateTime.now(), timedEntry.date ?: return).seconds
             timerObservable = Observable.timer(secondsToTime.toLong(), TimeUnit.SECONDS)
             timerDisposable = timerObservable?.observeOn(uiScheduler)?.subscribe({
                 // When the timer fires, the head entry has started. It becomes the current title
@@ -259,7 +263,8 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
                     programListPresenter.entries.remove(currentEntry)
                     viewState.programItemRemoved(0)
 
-                    // Reschedules for the next head. The chain stops once the list is empty.
+                    // Reschedules for the next head. The chain stops once the list is empty or its
+                    // head is undated.
                     startProgramTimer()
                 }
             }, { Timber.e(it) })
@@ -309,6 +314,7 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        timerDisposable?.dispose()
 
         videoPlayer?.pause()
         videoPlayer?.release()

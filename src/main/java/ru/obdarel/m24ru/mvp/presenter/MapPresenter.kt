@@ -113,11 +113,12 @@ class MapPresenter(val offers: List<Offer>) : BaseMvpPresenter<MapView>(){
         }
     }
     /**
-     * Built once at construction from the full offers list.
+     * Built at construction from the full offers list, and again from the offers the filter leaves
+     * when it changes.
      */
-    val groupedMarkers: Map<Pair<Double, Double>, List<Offer>> = groupMarkers()
+    var groupedMarkers: Map<Pair<Double, Double>, List<Offer>> = groupMarkers()
 
-    private fun groupMarkers(): Map<Pair<Double, Double>, List<Offer>> {
+    private fun groupMarkers(offers: List<Offer> = this.offers): Map<Pair<Double, Double>, List<Offer>> {
         val map = mutableMapOf<Pair<Double, Double>, MutableList<Offer>>()
 
         // An offer is added under every point it has, so it repeats across groups. If two of its
@@ -249,6 +250,7 @@ class MapPresenter(val offers: List<Offer>) : BaseMvpPresenter<MapView>(){
         // The shared excluded set is replaced in place, not reassigned.
         OfferFilter.excludedCategories.clear()
         OfferFilter.excludedCategories.addAll(newExcluded)
+        groupedMarkers = groupMarkers(offers.filter { !OfferFilter.excludedCategories.contains(it.category.title) })
 
         viewState.clearMarkers()
         drawMarkers()

@@ -122,8 +122,9 @@ class OfferAddressPresenter(
     }
 
     fun navigatorClick() {
-        val lat = offer.coords?.getOrNull(0)?.toDoubleOrNull()
-        val lng = offer.coords?.getOrNull(1)?.toDoubleOrNull()
+        // The selected address; the offer's own coordinates only when no address qualified.
+        val lat = currentAddress?.lat ?: offer.coords?.getOrNull(0)?.toDoubleOrNull()
+        val lng = currentAddress?.lng ?: offer.coords?.getOrNull(1)?.toDoubleOrNull()
         if (lat != null && lng != null) {
             viewState.showNavigator(lat, lng)
         }

@@ -107,6 +107,7 @@ class OfferPresenter(
 
             viewState.setMapButtonText(it.offer_map_button)
             viewState.setNavigatorButtonText(it.offer_navigator_button)
+            offersImagesListPresenter.images.clear()
             offersImagesListPresenter.images.addAll(offer.images?:listOf())
             viewState.updateImagesList()
 
@@ -211,11 +212,11 @@ class OfferPresenter(
         router.navigateTo(Screens.MapScreen(listOf(offer)))
     }
     /**
-     * This always uses the offer's own coordinates, not currentAddress.
+     * This uses currentAddress, and the offer's own coordinates only when no address qualified.
      */
     fun navigatorClick(){
-        offer.coords?.getOrNull(0)?.toDoubleOrNull()?.let { lat ->
-            offer.coords?.getOrNull(1)?.toDoubleOrNull()?.let { lon ->
+        (currentAddress?.lat ?: offer.coords?.getOrNull(0)?.toDoubleOrNull())?.let { lat ->
+            (currentAddress?.lng ?: offer.coords?.getOrNull(1)?.toDoubleOrNull())?.let { lon ->
                 viewState.showNavigator(lat, lon)
             }
         }

@@ -62,7 +62,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
             // Inside this let, `it` is the stored birthday string. On the next lines `it` refers
             // to the localization strings again.
             selectedBirthday = userInfo.birthday?.let {
-                formatter.parseDateTime(it).toLocalDate()
+                formatter.parseLocalDate(it)
             }
             selectedBirthday?.let { viewState.setBirthdayText(formatter.print(it)) }
             // The hint label is shown only when there is no birthday to display.

@@ -118,6 +118,7 @@ class RegisterPresenter : BaseMvpPresenter<RegisterView>() {
                     is NoNetworkException -> {
                         localization.UI { sh -> viewState.showMessage(sh.no_network) }
                     }
+                    else -> localization.UI { sh -> viewState.showMessage(sh.register_error) }
                 }
             })
     }

@@ -192,6 +192,10 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
                         localization.UISingle { strings ->
                             viewState.showMessage(strings.send_no_network)
                         }
+                    } else {
+                        localization.UISingle { strings ->
+                            viewState.showMessage(strings.send_error)
+                        }
                     }
                     Timber.e(error)
                 }
@@ -223,7 +227,8 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
 
     /**
      * Keyed by uri; Completed, Error and onError each remove this entry, and uploading drops to
-     * false once the map is empty. A retry of the same uri replaces its entry.
+     * false once the map is empty. A retry of the same uri replaces its entry. Entries still
+     * running are disposed in onDestroy.
      */
     private fun uploadFile(uri: String) {
         val disposable =
@@ -303,6 +308,13 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
                         if (uploadDisposables.isEmpty()) {
                             uploading.onNext(false)
                         }
+                        // Flagged for retry, as an UploadFailedException status is.
+                        uploadFilesPresenter.files
+                            .firstOrNull { it.meta.uri == uri }
+                            ?.also { file ->
+                                file.isError = true
+                                viewState.updateFilesItem(uploadFilesPresenter.files.indexOf(file))
+                            }
                         Timber.e(error, "upload error")
                     },
                     {}
@@ -310,6 +322,12 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
         // uploading stays true as long as at least one upload is in the map.
         uploading.onNext(true)
         uploadDisposables[uri] = disposable
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Uploads still running end with the screen.
+        uploadDisposables.values.forEach { it.dispose() }
     }
 
     fun backClick(): Boolean {

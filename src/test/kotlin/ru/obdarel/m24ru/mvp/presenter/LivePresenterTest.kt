@@ -43,8 +43,16 @@ class LivePresenterTest {
         assertProgramme(listOf(entry("A", -90), entry("B", -60), entry("C", -30)), "C", emptyList())
         // all future: the first one is shown as current
         assertProgramme(listOf(entry("A", 30), entry("B", 60)), "A", listOf("B"))
-        // undated entries after a future one count as past (this threw, subList(-1))
+        // undated entries after a future one count as past (this threw, subList(-1)); the undated
+        // head gets no timer (this threw to the app's thread)
         assertProgramme(listOf(entry("A", 30), entry("U1", null), entry("U2", null)), "A", listOf("U1", "U2"))
+    }
+
+    @Test
+    fun destroyedPresenterNoLongerFollowsTheCastState() {
+        val cast = FakeCast()
+        presenter(emptyList(), cast).onDestroy()
+        assertFalse(cast.casting.hasObservers())
     }
 
     @Test
@@ -85,10 +93,17 @@ class LivePresenterTest {
 
     private fun assertProgramme(program: List<TvProgramEntry>, current: String, later: List<String>) {
         calls.clear()
-        val presenter = presenter(program)
-        AppHost.runUntil { lastTitle() == current && titles(presenter) == later }
-        assertEquals(current, lastTitle())
-        assertEquals(later, titles(presenter))
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val presenter = presenter(program)
+            AppHost.runUntil { lastTitle() == current && titles(presenter) == later }
+            assertEquals(current, lastTitle())
+            assertEquals(later, titles(presenter))
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     private fun entry(title: String, minutesFromNow: Int?) =

@@ -27,6 +27,7 @@ import ru.obdarel.m24ru.R
 import ru.obdarel.m24ru.StandInServer
 import ru.obdarel.m24ru.mvp.model.OfferFilter
 import ru.obdarel.m24ru.mvp.model.entity.Offer
+import ru.obdarel.m24ru.mvp.presenter.MapPresenter
 import ru.obdarel.m24ru.navigation.Screens
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -97,6 +98,13 @@ class OffersScreensTest {
         assertFalse(offer.visible(R.id.iv_fb))
         offer.click(R.id.iv_vk)
         assertEquals("http://example.org/vk/cafe", takeStartedActivity().dataString)
+        // the navigator leads to the address chosen
+        offer.click(R.id.tv_address)
+        assertTrue(AppHost.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val choice = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        choice.performItemClick(choice.adapter.getView(1, null, choice), 1, 1)
+        offer.click(R.id.btn_navigator)
+        assertEquals("geo:55.7601,37.6302?q=55.7601,37.6302", takeStartedActivity().dataString)
 
         AppHost.navigateTo(Screens.LoginScreen())
         shown<LoginFragment>().logIn("Eva")
@@ -132,6 +140,8 @@ class OffersScreensTest {
         assertEquals(3, choice.adapter.count)
         choice.performItemClick(choice.adapter.getView(1, null, choice), 1, 1)
         assertTrue(AppHost.runUntil { address.text(R.id.tv_address) == sport.additionalAddress[0].title })
+        address.click(R.id.btn_navigator)
+        assertEquals("geo: 55.8012,37.5874 ?q= 55.8012,37.5874", takeStartedActivity().dataString)
 
         tabs.getTabAt(2)!!.select()
         assertTrue(AppHost.runUntil { offer.childFragmentManager.fragments.any { it is OfferMediaFragment && it.view != null } })
@@ -166,6 +176,13 @@ class OffersScreensTest {
         offers.menu(R.id.tv_map)
         val map = shown<MapFragment>()
         assertEquals(listOf("2", "3", "4"), map.presenter.offers.map { it.id })
+
+        // the map's own filter regroups its markers: the cafe leaves the point it shares with the
+        // books kiosk (a presenter of its own, as the map never comes without Play services)
+        val onMap = MapPresenter(offers.presenter.offers)
+        assertEquals(listOf("1", "4"), onMap.groupedMarkers[55.7512 to 37.6184]!!.map { it.id })
+        onMap.filterChanged(listOf("еда"))
+        assertEquals(listOf("4"), onMap.groupedMarkers[55.7512 to 37.6184]!!.map { it.id })
     }
 
     @Test

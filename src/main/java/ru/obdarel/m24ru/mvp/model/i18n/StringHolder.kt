@@ -44,6 +44,7 @@ class StringHolder(val stringProvider: IStringProvider): Serializable {
     lateinit var register_social_label: String
     lateinit var register_invalid_data: String
     lateinit var register_success_message: String
+    lateinit var register_error: String
     lateinit var profile_edit_social_connect_label: String
     lateinit var profile_edit_social_connect_success: String
     lateinit var profile_edit_name_hint: String
@@ -120,6 +121,7 @@ class StringHolder(val stringProvider: IStringProvider): Serializable {
     lateinit var send_upload_in_progress: String
     lateinit var send_duplicate_file_message: String
     lateinit var send_upload_error: String
+    lateinit var send_error: String
 
     /**
      * This runs inside the constructor, so every lateinit String below is set before any caller

@@ -1,6 +1,7 @@
 package ru.obdarel.m24ru.mvp.presenter.block
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import org.joda.time.Period
 import org.joda.time.format.PeriodFormatter
 import org.joda.time.format.PeriodFormatterBuilder
@@ -44,7 +45,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                         it.hidePlay()
                         it.hidePause()
                     }
-                }
+                }.addTo(playerEventsDisposable)
 
             value
                 .ready
@@ -64,7 +65,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                             }
                         }
                     }
-                }
+                }.addTo(playerEventsDisposable)
 
             value
                 .positionChange
@@ -79,7 +80,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                         }.orEmpty()
                         it.setDurationText("$curD$maxD")
                     }
-                }
+                }.addTo(playerEventsDisposable)
 
             value
                 .playing
@@ -89,7 +90,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                         it.showPause()
                         it.showProgress()
                     }
-                }
+                }.addTo(playerEventsDisposable)
 
             value
                 .paused
@@ -98,7 +99,7 @@ class AudioBlockPresenter : IBlockPresenter<AudioBlock.Data, AudioBlock, AudioBl
                         it.hidePause()
                         it.showPlay()
                     }
-                }
+                }.addTo(playerEventsDisposable)
 
             field = value
         }

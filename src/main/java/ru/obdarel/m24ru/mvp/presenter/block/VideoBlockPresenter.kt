@@ -33,7 +33,7 @@ class VideoBlockPresenter :
                 } else {
                     currentPlayingBlock?.showPlay()
                 }
-            }
+            }.addTo(playerEventsDisposable)
             value.buffering.subscribe {
                 currentPlayingBlock?.showProgress()
             }.addTo(playerEventsDisposable)
@@ -47,7 +47,7 @@ class VideoBlockPresenter :
             value.completed.subscribe {
                 value.pause()
                 value.seekTo(0)
-            }
+            }.addTo(playerEventsDisposable)
             field = value
         }
 
