@@ -114,6 +114,20 @@ class FeedsTest {
     }
 
     @Test
+    fun menuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
+        startNews()
+        val news = screen as NewsFragment
+        repeat(2) { news.presenter.menuClick() }
+        assertTrue(AppHost.runUntil { news.bottomSheet?.isVisible == true })
+
+        news.bottomSheet!!.requireView().findViewById<View>(R.id.tv_articles).performClick()
+        assertTrue(AppHost.runUntil { screen is ArticlesFragment && screen!!.view != null })
+        val articles = screen as ArticlesFragment
+        repeat(2) { articles.presenter.menuClick() }
+        assertTrue(AppHost.runUntil { articles.bottomSheet?.isVisible == true })
+    }
+
+    @Test
     fun pullToRefreshLoadsTheFeedFromTheServerWithTheCacheFlushed() {
         startNews()
         val repo = (screen as NewsFragment).presenter.articlesRepo as ArticlesRepo
@@ -195,6 +209,8 @@ class FeedsTest {
     }
 
     private fun openFromMenuSheet(entry: Int) {
+        // a quick double tap, before the sheet is added
+        find<View>(R.id.iv_menu).performClick()
         find<View>(R.id.iv_menu).performClick()
         val sheet = { screen!!.childFragmentManager.findFragmentByTag(NewsTabletFragment.BottomSheet.TAG) }
         assertTrue(AppHost.runUntil { sheet()?.isVisible == true })

@@ -72,6 +72,12 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding=null
+        newsSkeleton=null
+    }
+
     override fun init(){
         // A sheet with this tag can survive recreation in the child fragment manager. It is
         // dismissed and reused so the fields set below reach the same instance; any other fragment
@@ -178,10 +184,12 @@ class ArticlesFragment : BaseFragment(), ArticlesView, BackButtonListener {
     }
 
     override fun showMenu() {
+        // Pending transactions run first, so a sheet whose show() was not yet due counts as added.
+        childFragmentManager.executePendingTransactions()
         bottomSheet?.let{
-            // Showing only while not visible keeps a second transaction from adding the sheet
+            // Showing only while not added keeps a second transaction from adding the sheet
             // again under the same tag.
-            if(!it.isVisible){
+            if(!it.isAdded){
                 it.show(childFragmentManager, BottomSheet.TAG)
             }
         }

@@ -83,6 +83,12 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+        newsSkeleton = null
+    }
+
     override fun init() {
         // After recreation the child manager may still hold the old sheet under this tag; it is
         // dismissed and the same instance is reused.
@@ -175,9 +181,11 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
     }
 
     override fun showMenu() {
-        // Skipped while already showing, so the same fragment is not shown twice under TAG.
+        // Skipped while already added, once pending transactions have run, so the same fragment is
+        // not shown twice under TAG.
+        childFragmentManager.executePendingTransactions()
         bottomSheet
-            ?.takeUnless { it.isVisible }
+            ?.takeUnless { it.isAdded }
             ?.show(childFragmentManager, BottomSheet.TAG)
     }
 

@@ -52,7 +52,14 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     @Inject
     lateinit var castPlayer: GoogleCastPlayer
 
+    /**
+     * Set through the base setter, which shows or hides the bottom nav for the new value.
+     */
     override var hasNav: Boolean = true
+        set(value) {
+            field = value
+            super.hasNav = value
+        }
 
     /**
      * Moxy runs this factory only when it first creates the presenter, which happens on the first
@@ -141,6 +148,7 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     override fun onDestroyView() {
         super.onDestroyView()
         compositeDisposable.dispose()
+        _viewBinding = null
     }
 
     override fun init(videoPlayer: IVideoPlayer) {
@@ -388,8 +396,10 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     override fun backClick() = presenter.backClick(requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
     override fun showMenu() {
-        // The isVisible check keeps a second show() from adding the same fragment again under TAG.
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, BottomSheet.TAG)
+        // Pending transactions run first, so the isAdded check keeps a second show() from adding the
+        // same fragment again under TAG even before the first show's transaction was due.
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
 
     override fun closeMenu() {

@@ -30,6 +30,9 @@ import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
 import com.takusemba.spotlight.shape.Circle
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+
 import java.util.concurrent.TimeUnit
 
 import moxy.ktx.moxyPresenter
@@ -64,10 +67,18 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
         return View.inflate(context, R.layout.fragment_login, null)
     }
 
+    private var loginClicks: Disposable? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loginClicks?.dispose()
+    }
+
     override fun init() {
-        requireView().findViewById<TextView>(R.id.btn_login)
+        loginClicks = requireView().findViewById<TextView>(R.id.btn_login)
             .clicks()
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { presenter.loginClick(requireView().findViewById<EditText>(R.id.et_email).text.toString(), requireView().findViewById<EditText>(R.id.et_password).text.toString()) }
 
         requireView().findViewById<ImageView>(R.id.iv_showPassword).clicks().subscribe { presenter.showPasswordClick() }

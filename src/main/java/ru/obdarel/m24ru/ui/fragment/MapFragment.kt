@@ -208,7 +208,8 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
     }
 
     override fun showMenu() {
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, MenuBottomSheet.TAG)
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, MenuBottomSheet.TAG)
     }
 
     override fun closeMenu() {
@@ -324,7 +325,7 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
     override fun showNavigator(lat: Double, lng: Double) {
         startActivity(
             Intent(Intent.ACTION_VIEW)
-                .apply { data = Uri.parse("geo: $lat,$lng ?q= $lat,$lng") })
+                .apply { data = Uri.parse("geo:$lat,$lng?q=$lat,$lng") })
     }
 
     override fun backClick() = presenter.backClick()

@@ -90,6 +90,8 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
         // The WebView sends the runtime's http.agent value as its user agent instead of its
         // built-in one.
         view!!.findViewById<WebView>(R.id.webView).settings.userAgentString = System.getProperty("http.agent")
+        view!!.findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        view!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(JavaScriptInterface(), "INTERFACE")
     }
 
     override fun onResume() {
@@ -212,7 +214,7 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
     }
 
     override fun hideSocialConnectLabel() {
-        view!!.findViewById<TextView>(R.id.tv_socialLabel).setBackgroundResource(R.drawable.circle_mudak_purple)
+        view!!.findViewById<TextView>(R.id.tv_socialLabel).visibility = View.GONE
     }
 
     companion object {

@@ -72,6 +72,12 @@ class NewsFragment : BaseFragment(), NewsView, BackButtonListener {
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+        newsSkeleton = null
+    }
+
     override fun init() {
         // An already attached sheet is dismissed and reused, otherwise a new one is created
         bottomSheet = (childFragmentManager.findFragmentByTag(BottomSheet.TAG) as? BottomSheet)
@@ -163,9 +169,10 @@ class NewsFragment : BaseFragment(), NewsView, BackButtonListener {
     }
 
     override fun showMenu() {
-        // The visibility check keeps a second show() from running while the sheet is already on
-        // screen.
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, BottomSheet.TAG)
+        // With pending transactions run first, the isAdded check keeps a second show() from running
+        // while the sheet is already on screen or about to be.
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
 
     override fun closeMenu() {

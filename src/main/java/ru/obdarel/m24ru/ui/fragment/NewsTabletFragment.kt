@@ -68,6 +68,12 @@ class NewsTabletFragment : BaseFragment(), NewsView, BackButtonListener {
     }
     // endregion
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+        newsSkeleton = null
+    }
+
     override fun init() {
         // A sheet the fragment manager restored keeps none of its plain fields, such as presenter
         // and cancelListener, so it is dismissed. The same instance is then rewired below, and the
@@ -141,10 +147,12 @@ class NewsTabletFragment : BaseFragment(), NewsView, BackButtonListener {
     }
 
     override fun showMenu() {
+        // Pending transactions run first, so a sheet whose show() was not yet due counts as added.
+        childFragmentManager.executePendingTransactions()
         bottomSheet?.also {
             // Showing an already added sheet under the same tag would add it a second time, so the
-            // visibility check guards it.
-            if (!it.isVisible) {
+            // isAdded check guards it.
+            if (!it.isAdded) {
                 it.show(childFragmentManager, BottomSheet.TAG)
             }
         }

@@ -128,7 +128,7 @@ class OfferAddressFragment : BaseFragment(), OfferAddressView, BackButtonListene
     override fun showNavigator(lat: Double, lng: Double) {
         // Coordinates are interpolated with their default Double formatting. If no installed app
         // handles the URI, startActivity throws ActivityNotFoundException.
-        val uri = "geo: $lat,$lng ?q= $lat,$lng"
+        val uri = "geo:$lat,$lng?q=$lat,$lng"
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
     }
 

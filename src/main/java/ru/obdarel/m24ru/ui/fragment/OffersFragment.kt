@@ -270,9 +270,10 @@ class OffersFragment : BaseFragment(), OffersView, BackButtonListener {
     }
 
     override fun showMenu() {
-        // The sheet is shown only while it is not visible, so repeated calls from the presenter do
-        // not add the same fragment twice.
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, BottomSheet.TAG)
+        // The sheet is shown only while it is not added once pending transactions have run, so
+        // repeated calls from the presenter do not add the same fragment twice.
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
 
     override fun closeMenu() {

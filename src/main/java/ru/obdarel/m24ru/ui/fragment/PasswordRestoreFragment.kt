@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_password_restore.view.*
 import moxy.ktx.moxyPresenter
 import ru.obdarel.m24ru.R
@@ -38,13 +40,21 @@ class PasswordRestoreFragment : BaseFragment(), PasswordRestoreView, BackButtonL
         return View.inflate(context, R.layout.fragment_password_restore, null)
     }
 
+    private var submitClicks: Disposable? = null
+
     override fun init() {
         // Debounce fires once 500 ms after the last tap, so quick repeated taps send one submit.
-        // The email is read when it fires, not at the tap, and RxJava runs it on its computation
-        // scheduler.
-        view!!.btn_submit.clicks().debounce(500L, TimeUnit.MILLISECONDS).subscribe {
+        // The email is read when it fires, not at the tap, back on the main thread; onDestroyView
+        // drops a submit still pending when the screen is left.
+        submitClicks = view!!.btn_submit.clicks().debounce(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
             presenter.submitClick(view!!.et_email.text.toString())
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        submitClicks?.dispose()
     }
 
     override fun setTitle(text: String) {

@@ -21,6 +21,9 @@ import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+
 import java.util.concurrent.TimeUnit
 
 import moxy.ktx.moxyPresenter
@@ -50,11 +53,20 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, BackButtonListener 
         return View.inflate(context, R.layout.fragment_profile_edit, null)
     }
 
+    private var submitClicks: Disposable? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        submitClicks?.dispose()
+    }
+
     override fun init() {
         // Debounce sends a click only after 500 ms with no further clicks, so a rapid double tap
-        // submits once. The field values are read when the event fires, not when the tap happened.
-        requireView().findViewById<TextView>(R.id.btn_submit).clicks()
+        // submits once. The field values are read when the event fires, not when the tap happened,
+        // on the main thread; onDestroyView drops a submit still pending when the screen is left.
+        submitClicks = requireView().findViewById<TextView>(R.id.btn_submit).clicks()
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 presenter.submitClick(
                     requireView().findViewById<EditText>(R.id.et_name).text.toString(),

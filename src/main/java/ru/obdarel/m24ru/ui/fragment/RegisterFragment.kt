@@ -16,6 +16,9 @@ import android.widget.Toast
 
 import com.jakewharton.rxbinding4.view.clicks
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -56,15 +59,23 @@ class RegisterFragment : BaseFragment(), RegisterView, BackButtonListener {
 
     private val contentRequested = AtomicBoolean(false)
 
+    private var registerClicks: Disposable? = null
+
     // Lifecycle
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return View.inflate(context, R.layout.fragment_register, null)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        registerClicks?.dispose()
+    }
+
     override fun init() {
-        btn_register.clicks()
+        registerClicks = btn_register.clicks()
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 presenter.registerClick(
                     et_name.text.toString(),

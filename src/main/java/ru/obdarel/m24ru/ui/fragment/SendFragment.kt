@@ -185,7 +185,8 @@ class SendFragment : BaseFragment(), SendView, BackButtonListener {
     }
 
     override fun showMenu() {
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, BottomSheet.TAG)
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
 
     override fun closeMenu() {

@@ -3,21 +3,29 @@ package ru.obdarel.m24ru.ui.fragment
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
+import android.text.Editable
+import android.text.SpannableStringBuilder
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.net.URL
+import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.obdarel.m24ru.AppHost
 import ru.obdarel.m24ru.R
@@ -41,6 +49,22 @@ class AccountScreensTest {
         return shown<LoginFragment>().logIn(name)
     }
 
+    /**
+     * Types into the field, whose text then notes each thread that reads it, and clicks the
+     * debounced button until its toast: only the main thread read the field.
+     */
+    private fun Fragment.submitReadsOnTheMainThread(field: Int, text: String, button: Int, toast: Int) {
+        val readers = Collections.synchronizedSet(mutableSetOf<Thread>())
+        requireView().findViewById<EditText>(field).setEditableFactory(object : Editable.Factory() {
+            override fun newEditable(source: CharSequence): Editable = object : SpannableStringBuilder(source) {
+                override fun toString() = super.toString().also { readers += Thread.currentThread() }
+            }
+        })
+        type(field, text)
+        clickForToast(button, toast)
+        assertEquals(setOf(Looper.getMainLooper().thread), readers)
+    }
+
     @Test
     fun loginChecksTheFormAndOpensTheCard() {
         val (email, password) = StandInServer.promoUser("Anna")
@@ -49,9 +73,8 @@ class AccountScreensTest {
         assertEquals(string(R.string.login_title), login.text(R.id.tv_screenTitle))
 
         login.clickForToast(R.id.btn_login, R.string.login_invalid_data)
-        login.type(R.id.et_email, "anna.example.org")
         login.type(R.id.et_password, password)
-        login.clickForToast(R.id.btn_login, R.string.login_invalid_data)
+        login.submitReadsOnTheMainThread(R.id.et_email, "anna.example.org", R.id.btn_login, R.string.login_invalid_data)
         login.type(R.id.et_email, email)
         login.type(R.id.et_password, "wrong")
         login.clickForToast(R.id.btn_login, R.string.login_invalid_data)
@@ -78,8 +101,7 @@ class AccountScreensTest {
         register.clickForToast(R.id.btn_register, R.string.register_invalid_data)
         register.type(R.id.et_name, "Boris")
         register.type(R.id.et_lastName, "Tester")
-        register.type(R.id.et_email, "boris@")
-        register.clickForToast(R.id.btn_register, R.string.register_invalid_data)
+        register.submitReadsOnTheMainThread(R.id.et_email, "boris@", R.id.btn_register, R.string.register_invalid_data)
         register.type(R.id.et_email, taken)
         // no birthday yet
         register.clickForToast(R.id.btn_register, R.string.register_invalid_data)
@@ -119,8 +141,7 @@ class AccountScreensTest {
         val restore = shown<PasswordRestoreFragment>()
         assertEquals(string(R.string.password_restore_title), restore.text(R.id.tv_screenTitle))
 
-        restore.type(R.id.et_email, "daria")
-        restore.clickForToast(R.id.btn_submit, R.string.login_invalid_data)
+        restore.submitReadsOnTheMainThread(R.id.et_email, "daria", R.id.btn_submit, R.string.login_invalid_data)
         restore.type(R.id.et_email, "nobody@example.org")
         restore.clickForToast(R.id.btn_submit, R.string.password_restore_error)
         restore.type(R.id.et_email, email)
@@ -131,6 +152,26 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aSubmitStillPendingWhenTheFormIsLeftIsDropped() {
+        val errors = Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            AppHost.open(Screens.LoginScreen())
+            shown<LoginFragment>().click(R.id.tv_forgotPassword)
+            shown<PasswordRestoreFragment>().click(R.id.btn_submit)
+            AppHost.top.onBackPressed()
+            shown<LoginFragment>().apply { click(R.id.btn_login) }.click(R.id.tv_register)
+            shown<RegisterFragment>().click(R.id.btn_register)
+            AppHost.top.onBackPressed()
+            Thread.sleep(700)
+            AppHost.idle()
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
     fun myCardShowsTheUserAndLogsOut() {
         val card = logIn("Vera")
         assertTrue(AppHost.runUntil {
@@ -138,6 +179,9 @@ class AccountScreensTest {
                 card.requireView().findViewById<View>(R.id.iv_saveToGpay).visibility == View.VISIBLE
         })
         assertEquals(string(R.string.card_title), card.text(R.id.tv_screenTitle))
+        // the social login's page text comes back through the card's script interface
+        val web = card.requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(web.settings.javaScriptEnabled && shadowOf(web).getJavascriptInterface("INTERFACE") is MyCardFragment.JavaScriptInterface)
 
         card.click(R.id.iv_logout)
         assertTrue(AppHost.runUntil { (latestDialog() as? AlertDialog)?.isShowing == true })
@@ -153,8 +197,7 @@ class AccountScreensTest {
         val edit = shown<ProfileEditFragment>()
         assertTrue(AppHost.runUntil { edit.text(R.id.et_name) == "Gleb" && edit.text(R.id.tv_birthday) == "05.03.1990" })
 
-        edit.type(R.id.et_name, " ")
-        edit.clickForToast(R.id.btn_submit, R.string.profile_edit_invalid_data)
+        edit.submitReadsOnTheMainThread(R.id.et_name, " ", R.id.btn_submit, R.string.profile_edit_invalid_data)
         edit.type(R.id.et_name, "Глеб")
         edit.clickForToast(R.id.btn_submit, R.string.profile_edit_success_message)
         // the start screen stayed "news", so the news becomes the only screen

@@ -114,6 +114,20 @@ class LiveFragmentTest {
     }
 
     @Test
+    fun openedInLandscapeTheLiveScreenHidesTheBottomNav() {
+        RuntimeEnvironment.setQualifiers("+land")
+        openLive()
+        assertFalse(view<View>(R.id.bottomNav).isShown)
+    }
+
+    @Test
+    fun menuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
+        val live = openLive()
+        repeat(2) { live.presenter.menuClick() }
+        assertTrue(AppHost.runUntil { live.bottomSheet?.isVisible == true })
+    }
+
+    @Test
     fun offlineShowsTheIndicatorAndTheStreamAndProgrammeLoadWhenTheServerIsBack() {
         StandInServer.stop()
         openLive()

@@ -55,6 +55,8 @@ class OffersScreensTest {
     }
 
     private fun OffersFragment.menu(entry: Int) {
+        // a quick double tap, before the sheet is added
+        click(R.id.iv_menu)
         click(R.id.iv_menu)
         assertTrue(AppHost.runUntil { bottomSheet?.isVisible == true })
         bottomSheet!!.click(entry)
@@ -126,6 +128,8 @@ class OffersScreensTest {
         assertTrue(AppHost.runUntil { offer.childFragmentManager.fragments.any { it is OfferAddressFragment && it.view != null } })
         val address = offer.childFragmentManager.fragments.filterIsInstance<OfferAddressFragment>().single()
         assertEquals("Спортивная улица, 7", address.text(R.id.tv_address))
+        address.click(R.id.btn_navigator)
+        assertEquals("geo:55.7355,37.5921?q=55.7355,37.5921", takeStartedActivity().dataString)
         address.click(R.id.tv_address)
         assertTrue(AppHost.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val choice = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
@@ -180,6 +184,7 @@ class OffersScreensTest {
         assertNull(map.map)
 
         map.click(R.id.iv_menu)
+        map.click(R.id.iv_menu)
         assertTrue(AppHost.runUntil { map.bottomSheet?.isVisible == true })
         assertEquals(string(R.string.offers_filter_label), map.bottomSheet!!.text(R.id.tv_filter))
         map.bottomSheet!!.dismiss()
@@ -197,6 +202,8 @@ class OffersScreensTest {
         val details = map.childFragmentManager.findFragmentByTag(MapFragment.DetailsBottomSheet.TAG) as MapFragment.DetailsBottomSheet
         assertEquals("Книжный магазин на углу", details.text(R.id.tv_title))
         assertEquals(string(R.string.map_details_button), details.text(R.id.tv_openDetails))
+        details.click(R.id.iv_navigator)
+        assertEquals("geo:55.7512,37.6184?q=55.7512,37.6184", takeStartedActivity().dataString)
         details.click(R.id.tv_openDetails)
         assertEquals("Книжный магазин на углу", shown<OfferFragment>().text(R.id.tv_title))
     }
