@@ -52,14 +52,7 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     @Inject
     lateinit var castPlayer: GoogleCastPlayer
 
-    /**
-     * Set through the base setter, which shows or hides the bottom nav for the new value.
-     */
     override var hasNav: Boolean = true
-        set(value) {
-            field = value
-            super.hasNav = value
-        }
 
     /**
      * Moxy runs this factory only when it first creates the presenter, which happens on the first

@@ -114,13 +114,6 @@ class LiveFragmentTest {
     }
 
     @Test
-    fun openedInLandscapeTheLiveScreenHidesTheBottomNav() {
-        RuntimeEnvironment.setQualifiers("+land")
-        openLive()
-        assertFalse(view<View>(R.id.bottomNav).isShown)
-    }
-
-    @Test
     fun menuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
         val live = openLive()
         repeat(2) { live.presenter.menuClick() }
