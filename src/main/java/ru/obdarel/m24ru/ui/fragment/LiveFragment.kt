@@ -389,8 +389,8 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     override fun backClick() = presenter.backClick(requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
     override fun showMenu() {
-        // Pending transactions run first, so the isAdded check keeps a second show() from adding the
-        // same fragment again under TAG even before the first show's transaction was due.
+        // Pending transactions run first, so the isAdded check also sees a show() not yet run and
+        // keeps a second show() from adding the same fragment again under TAG.
         childFragmentManager.executePendingTransactions()
         bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
