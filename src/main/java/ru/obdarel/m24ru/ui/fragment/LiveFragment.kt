@@ -141,6 +141,7 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     override fun onDestroyView() {
         super.onDestroyView()
         compositeDisposable.dispose()
+        _viewBinding = null
     }
 
     override fun init(videoPlayer: IVideoPlayer) {
@@ -388,8 +389,10 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
     override fun backClick() = presenter.backClick(requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
     override fun showMenu() {
-        // The isVisible check keeps a second show() from adding the same fragment again under TAG.
-        bottomSheet?.takeIf { !it.isVisible }?.show(childFragmentManager, BottomSheet.TAG)
+        // Pending transactions run first, so the isAdded check also sees a show() not yet run and
+        // keeps a second show() from adding the same fragment again under TAG.
+        childFragmentManager.executePendingTransactions()
+        bottomSheet?.takeIf { !it.isAdded }?.show(childFragmentManager, BottomSheet.TAG)
     }
 
     override fun closeMenu() {
