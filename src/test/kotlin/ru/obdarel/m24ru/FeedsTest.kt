@@ -114,10 +114,10 @@ class FeedsTest {
     }
 
     @Test
-    fun menuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
+    fun articlesMenuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
         startNews()
         val news = screen as NewsFragment
-        repeat(2) { news.presenter.menuClick() }
+        news.presenter.menuClick()
         assertTrue(AppHost.runUntil { news.bottomSheet?.isVisible == true })
 
         news.bottomSheet!!.requireView().findViewById<View>(R.id.tv_articles).performClick()

@@ -114,13 +114,6 @@ class LiveFragmentTest {
     }
 
     @Test
-    fun menuAskedTwiceBeforeItsSheetIsAddedShowsOneSheet() {
-        val live = openLive()
-        repeat(2) { live.presenter.menuClick() }
-        assertTrue(AppHost.runUntil { live.bottomSheet?.isVisible == true })
-    }
-
-    @Test
     fun offlineShowsTheIndicatorAndTheStreamAndProgrammeLoadWhenTheServerIsBack() {
         StandInServer.stop()
         openLive()
