@@ -148,7 +148,7 @@ class OffersScreensTest {
         choice.performItemClick(choice.adapter.getView(1, null, choice), 1, 1)
         assertTrue(AppHost.runUntil { address.text(R.id.tv_address) == sport.additionalAddress[0].title })
         address.click(R.id.btn_navigator)
-        assertEquals("geo: 55.8012,37.5874 ?q= 55.8012,37.5874", takeStartedActivity().dataString)
+        assertEquals("geo:55.8012,37.5874?q=55.8012,37.5874", takeStartedActivity().dataString)
 
         tabs.getTabAt(2)!!.select()
         assertTrue(AppHost.runUntil { offer.childFragmentManager.fragments.any { it is OfferMediaFragment && it.view != null } })
