@@ -32,10 +32,10 @@ class LinkModule {
 		activityHolder: ActivityHolder,
 		articlesRepo: IArticlesRepo,
 		router: Router,
-		localzation: ILocalization
+		localization: ILocalization
 	): ILinkHandler {
 		// The constructor takes activityHolder before scheduler, unlike the parameter order above.
-		return AndroidLinkHandler(internalLinkProtocol, activityHolder, scheduler, articlesRepo, router, localzation)
+		return AndroidLinkHandler(internalLinkProtocol, activityHolder, scheduler, articlesRepo, router, localization)
 	}
 
 	/**
