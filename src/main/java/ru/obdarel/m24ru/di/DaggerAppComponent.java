@@ -72,7 +72,7 @@ import ru.obdarel.m24ru.di.module.RepoModule_OffersRepoFactory;
 import ru.obdarel.m24ru.di.module.RepoModule_UploadRepoFactory;
 import ru.obdarel.m24ru.di.module.StorageModule;
 import ru.obdarel.m24ru.di.module.StorageModule_AuthStorageFactory;
-import ru.obdarel.m24ru.di.module.StorageModule_EventsStorageFactory;
+import ru.obdarel.m24ru.di.module.StorageModule_ArticlesStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_OffersStorageFactory;
 import ru.obdarel.m24ru.di.module.StorageModule_UploadStorageFactory;
 import ru.obdarel.m24ru.mvp.model.ISystemInfo;
@@ -394,7 +394,7 @@ public final class DaggerAppComponent {
 
     private Provider<NewsDataSource> newsApiProvider;
 
-    private Provider<IArticlesStorage> eventsStorageProvider;
+    private Provider<IArticlesStorage> articlesStorageProvider;
 
     private Provider<INetworkCache> networkCacheProvider;
 
@@ -520,7 +520,7 @@ public final class DaggerAppComponent {
       this.okHttpClientProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientFactory.create(okHttpModuleParam, userAgentInterceptorProvider, loggingInterceptorProvider, cacheInterceptorProvider, cacheProvider));
       this.moshiProvider = DoubleCheck.provider(MoshiModule_MoshiFactory.create(moshiModule));
       this.newsApiProvider = DoubleCheck.provider(ApiModule_NewsApiFactory.create(apiModule, newsBaseUrlProvider, okHttpClientProvider, moshiProvider));
-      this.eventsStorageProvider = DoubleCheck.provider(StorageModule_EventsStorageFactory.create(storageModule));
+      this.articlesStorageProvider = DoubleCheck.provider(StorageModule_ArticlesStorageFactory.create(storageModule));
       this.networkCacheProvider = DoubleCheck.provider(OkHttpModule_NetworkCacheFactory.create(okHttpModuleParam, cacheProvider));
       this.internalLinkProtocolProvider = DoubleCheck.provider(LinkModule_InternalLinkProtocolFactory.create(linkModule));
       // The block transform and the link handler (394) share the one internal link protocol string
@@ -528,7 +528,7 @@ public final class DaggerAppComponent {
       this.blockTransformProvider = DoubleCheck.provider(LinkModule_BlockTransformFactory.create(linkModule, internalLinkProtocolProvider));
       // articlesRepoProvider must be assigned before linkHandlerProvider at 394, which takes it as
       // a dependency. The link handler and every presenter then get the same repository instance.
-      this.articlesRepoProvider = DoubleCheck.provider(RepoModule_ArticlesRepoFactory.create(repoModule, newsApiProvider, eventsStorageProvider, networkStatusProvider, networkCacheProvider, blockTransformProvider));
+      this.articlesRepoProvider = DoubleCheck.provider(RepoModule_ArticlesRepoFactory.create(repoModule, newsApiProvider, articlesStorageProvider, networkStatusProvider, networkCacheProvider, blockTransformProvider));
       this.linkHandlerProvider = DoubleCheck.provider(LinkModule_LinkHandlerFactory.create(linkModule, internalLinkProtocolProvider, mainThreadSchedulerProvider, activityHolderProvider, articlesRepoProvider, routerProvider, localizationProvider));
       // This is a second OkHttpClient singleton, separate from okHttpClientProvider. It gets only
       // the user agent, and none of the interceptors or the Cache passed to the main client at

@@ -14,7 +14,7 @@ import ru.obdarel.m24ru.mvp.model.storage.IArticlesStorage;
 
 /**
  * Assembles the IArticlesRepo from the news API, article storage, network status, network cache
- * and a block transform. StorageModule_EventsStorageFactory supplies an IArticlesStorage, which is
+ * and a block transform. StorageModule_ArticlesStorageFactory supplies an IArticlesStorage, which is
  * the type storageProvider expects.
  */
 public final class RepoModule_ArticlesRepoFactory implements Factory<IArticlesRepo> {

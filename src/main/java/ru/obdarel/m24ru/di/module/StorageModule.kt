@@ -21,7 +21,7 @@ class StorageModule {
 	 */
 	@Provides
 	@Singleton
-	fun eventsStorage(): IArticlesStorage = PaperArticlesStorage(RxPaperBook.with("events"))
+	fun articlesStorage(): IArticlesStorage = PaperArticlesStorage(RxPaperBook.with("events"))
 
 	@Provides
 	@Singleton
