@@ -487,19 +487,19 @@ public final class DaggerAppComponent {
       this.activityHolderProvider = DoubleCheck.provider(AppModule_ActivityHolderFactory.create(appModule));
       this.mainThreadSchedulerProvider = DoubleCheck.provider(AppModule_MainThreadSchedulerFactory.create(appModule));
       // Every provider in initialize must be assigned before any later line passes it to a
-      // factory. create() receives the field's value at that moment, so moving this line above 368
-      // would hand the factory a null activityHolderProvider.
+      // factory. create() receives the field's value at that moment, so moving this line above the
+      // activityHolderProvider line would hand the factory a null activityHolderProvider.
       this.castProvider = DoubleCheck.provider(PlayerModule_CastFactory.create(playerModuleParam, activityHolderProvider));
       // Not wrapped in DoubleCheck, so each get() calls the module's app method. Consumers that
       // are DoubleCheck singletons call it only once, when they are first created.
       this.appProvider = AppModule_AppFactory.create(appModule);
-      // The string provider needs appProvider, which is assigned at 371. localizationProvider at
-      // 373 needs both this and the main thread scheduler from 369.
+      // The string provider needs appProvider, which is assigned just above. localizationProvider
+      // below needs both this and the main thread scheduler.
       this.stringProvider = DoubleCheck.provider(LocalizationModule_StringProviderFactory.create(localizationModule, appProvider));
       this.localizationProvider = DoubleCheck.provider(LocalizationModule_LocalizationFactory.create(localizationModule, mainThreadSchedulerProvider, stringProvider));
       this.networkStatusProvider = DoubleCheck.provider(AppModule_NetworkStatusFactory.create(appModule));
       // Router and NavigatorHolder are separate singletons from the same NavigationModule.
-      // MainActivity receives the holder (529) and the presenters receive the router.
+      // MainActivity receives the holder and the presenters receive the router.
       this.routerProvider = DoubleCheck.provider(NavigationModule_RouterFactory.create(navigationModule));
       this.navigatorHolderProvider = DoubleCheck.provider(NavigationModule_NavigatorHolderFactory.create(navigationModule));
       this.imageLoaderProvider = DoubleCheck.provider(ImageModule_ImageLoaderFactory.create(imageModule));
@@ -507,13 +507,13 @@ public final class DaggerAppComponent {
       this.systemInfoProvider = DoubleCheck.provider(AppModule_SystemInfoFactory.create(appModule));
       // This provider is not wrapped in DoubleCheck, so each get() runs the module's userAgent
       // method again. The only shared part is the ISystemInfo singleton it reads. The interceptor
-      // (381) and the player client (395) each capture this provider.
+      // and the player client each capture this provider.
       this.userAgentProvider = OkHttpModule_UserAgentFactory.create(okHttpModuleParam, systemInfoProvider);
       this.userAgentInterceptorProvider = DoubleCheck.provider(OkHttpModule_UserAgentInterceptorFactory.create(okHttpModuleParam, userAgentProvider));
       this.loggingInterceptorProvider = DoubleCheck.provider(OkHttpModule_LoggingInterceptorFactory.create(okHttpModuleParam));
       this.cacheInterceptorProvider = DoubleCheck.provider(OkHttpModule_CacheInterceptorFactory.create(okHttpModuleParam));
       this.fileProvider = OkHttpModule_FileFactory.create(okHttpModuleParam, appProvider);
-      // The Cache is a singleton. The main OkHttpClient (386) and the INetworkCache (390)
+      // The Cache is a singleton. The main OkHttpClient and the INetworkCache
       // therefore wrap the same Cache instance. fileProvider is unscoped, so the directory is
       // worked out only when this singleton is first created.
       this.cacheProvider = DoubleCheck.provider(OkHttpModule_CacheFactory.create(okHttpModuleParam, fileProvider));
@@ -523,16 +523,15 @@ public final class DaggerAppComponent {
       this.articlesStorageProvider = DoubleCheck.provider(StorageModule_ArticlesStorageFactory.create(storageModule));
       this.networkCacheProvider = DoubleCheck.provider(OkHttpModule_NetworkCacheFactory.create(okHttpModuleParam, cacheProvider));
       this.internalLinkProtocolProvider = DoubleCheck.provider(LinkModule_InternalLinkProtocolFactory.create(linkModule));
-      // The block transform and the link handler (394) share the one internal link protocol string
-      // from 391.
+      // The block transform and the link handler share the one internal link protocol string
+      // from internalLinkProtocolProvider.
       this.blockTransformProvider = DoubleCheck.provider(LinkModule_BlockTransformFactory.create(linkModule, internalLinkProtocolProvider));
-      // articlesRepoProvider must be assigned before linkHandlerProvider at 394, which takes it as
+      // articlesRepoProvider must be assigned before linkHandlerProvider, which takes it as
       // a dependency. The link handler and every presenter then get the same repository instance.
       this.articlesRepoProvider = DoubleCheck.provider(RepoModule_ArticlesRepoFactory.create(repoModule, newsApiProvider, articlesStorageProvider, networkStatusProvider, networkCacheProvider, blockTransformProvider));
       this.linkHandlerProvider = DoubleCheck.provider(LinkModule_LinkHandlerFactory.create(linkModule, internalLinkProtocolProvider, mainThreadSchedulerProvider, activityHolderProvider, articlesRepoProvider, routerProvider, localizationProvider));
       // This is a second OkHttpClient singleton, separate from okHttpClientProvider. It gets only
-      // the user agent, and none of the interceptors or the Cache passed to the main client at
-      // 386.
+      // the user agent, and none of the interceptors or the Cache passed to the main client.
       this.okHttpClientPlayerProvider = DoubleCheck.provider(OkHttpModule_OkHttpClientPlayerFactory.create(okHttpModuleParam, userAgentProvider));
       this.audioPlayerProvider = DoubleCheck.provider(PlayerModule_AudioPlayerFactory.create(playerModuleParam, mainThreadSchedulerProvider, appProvider, userAgentProvider, okHttpClientPlayerProvider));
       // Live and articles repositories share the same news API, network cache and network status
@@ -784,15 +783,15 @@ public final class DaggerAppComponent {
     }
 
     private App injectApp(App instance) {
-      // The App gets the same ActivityHolder singleton that the cast player (370) and link handler
-      // (394) were built with.
+      // The App gets the same ActivityHolder singleton that the cast player and link handler
+      // were built with.
       App_MembersInjector.injectActivityHolder(instance, activityHolderProvider.get());
       return instance;
     }
 
     private SplashPresenter injectSplashPresenter(SplashPresenter instance) {
       SplashPresenter_MembersInjector.injectUiScheduler(instance, mainThreadSchedulerProvider.get());
-      // castProvider.get() here returns the same ICastPlayer that LivePresenter receives at 604
+      // castProvider.get() here returns the same ICastPlayer that LivePresenter receives
       // and that googleCastPlayer() wraps.
       SplashPresenter_MembersInjector.injectCastPlayer(instance, castProvider.get());
       SplashPresenter_MembersInjector.injectLocalization(instance, localizationProvider.get());
@@ -873,7 +872,7 @@ public final class DaggerAppComponent {
       // The first get() on linkHandlerProvider also forces creation of the articles repository,
       // router and localization singletons it depends on, if they do not exist yet.
       ArticlePresenter_MembersInjector.injectLinkHandler(instance, linkHandlerProvider.get());
-      // The same IAudioPlayer singleton goes to AudioPlayerServicePresenter at 636.
+      // The same IAudioPlayer singleton goes to AudioPlayerServicePresenter.
       ArticlePresenter_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
       ArticlePresenter_MembersInjector.injectNetworkStatus(instance, networkStatusProvider.get());
       return instance;
