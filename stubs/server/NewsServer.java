@@ -410,14 +410,14 @@ public class NewsServer {
 		if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
 			String spec = range.substring(6).trim();
 			int dash = spec.indexOf('-');
-			String a = spec.substring(0, dash).trim();
-			String b = spec.substring(dash + 1).trim();
-			if (a.isEmpty()) {
-				from = Math.max(0, length - Long.parseLong(b));
+			String first = spec.substring(0, dash).trim();
+			String last = spec.substring(dash + 1).trim();
+			if (first.isEmpty()) {
+				from = Math.max(0, length - Long.parseLong(last));
 			} else {
-				from = Long.parseLong(a);
-				if (!b.isEmpty()) {
-					to = Math.min(to, Long.parseLong(b));
+				from = Long.parseLong(first);
+				if (!last.isEmpty()) {
+					to = Math.min(to, Long.parseLong(last));
 				}
 			}
 			if (from >= length || from > to) {
