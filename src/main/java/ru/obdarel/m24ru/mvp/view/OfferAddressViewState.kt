@@ -24,8 +24,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.init()
+        for (view in views) {
+            view.init()
         }
 
         // After delivery, afterApply lets the strategy drop commands that must run only once, such
@@ -39,8 +39,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class InitCommand : ViewCommand<OfferAddressView>("init", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.init()
+        override fun apply(view: OfferAddressView) {
+            view.init()
         }
 
     }
@@ -53,8 +53,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setAddress(text)
+        for (view in views) {
+            view.setAddress(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -66,8 +66,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class SetAddressCommand(val text: String) : ViewCommand<OfferAddressView>("setAddress", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setAddress(text)
+        override fun apply(view: OfferAddressView) {
+            view.setAddress(text)
         }
 
     }
@@ -80,8 +80,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.hideAddressBlock()
+        for (view in views) {
+            view.hideAddressBlock()
         }
 
         viewCommands.afterApply(cmd)
@@ -89,8 +89,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class HideAddressBlockCommand : ViewCommand<OfferAddressView>("hideAddressBlock", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.hideAddressBlock()
+        override fun apply(view: OfferAddressView) {
+            view.hideAddressBlock()
         }
 
     }
@@ -103,8 +103,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.hideAddressButtons()
+        for (view in views) {
+            view.hideAddressButtons()
         }
 
         viewCommands.afterApply(cmd)
@@ -112,8 +112,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class HideAddressButtonsCommand : ViewCommand<OfferAddressView>("hideAddressButtons", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.hideAddressButtons()
+        override fun apply(view: OfferAddressView) {
+            view.hideAddressButtons()
         }
 
     }
@@ -126,8 +126,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.showAddressButtons()
+        for (view in views) {
+            view.showAddressButtons()
         }
 
         viewCommands.afterApply(cmd)
@@ -139,8 +139,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class ShowAddressButtonsCommand : ViewCommand<OfferAddressView>("showAddressButtons", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.showAddressButtons()
+        override fun apply(view: OfferAddressView) {
+            view.showAddressButtons()
         }
 
     }
@@ -153,8 +153,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.hideAdressSelectionIcon()
+        for (view in views) {
+            view.hideAdressSelectionIcon()
         }
 
         viewCommands.afterApply(cmd)
@@ -162,8 +162,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class HideAdressSelectionIconCommand : ViewCommand<OfferAddressView>("hideAdressSelectionIcon", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.hideAdressSelectionIcon()
+        override fun apply(view: OfferAddressView) {
+            view.hideAdressSelectionIcon()
         }
 
     }
@@ -176,8 +176,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setWorkTime(text)
+        for (view in views) {
+            view.setWorkTime(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -185,8 +185,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class SetWorkTimeCommand(val text: String) : ViewCommand<OfferAddressView>("setWorkTime", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setWorkTime(text)
+        override fun apply(view: OfferAddressView) {
+            view.setWorkTime(text)
         }
 
     }
@@ -199,8 +199,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setPhoneLabel(text)
+        for (view in views) {
+            view.setPhoneLabel(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -208,8 +208,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class SetPhoneLabelCommand(val text: String) : ViewCommand<OfferAddressView>("setPhoneLabel", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setPhoneLabel(text)
+        override fun apply(view: OfferAddressView) {
+            view.setPhoneLabel(text)
         }
 
     }
@@ -222,8 +222,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setPhone(text)
+        for (view in views) {
+            view.setPhone(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -231,8 +231,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class SetPhoneCommand(val text: String) : ViewCommand<OfferAddressView>("setPhone", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setPhone(text)
+        override fun apply(view: OfferAddressView) {
+            view.setPhone(text)
         }
 
     }
@@ -245,8 +245,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.showAddressSelection(addressList)
+        for (view in views) {
+            view.showAddressSelection(addressList)
         }
 
         viewCommands.afterApply(cmd)
@@ -258,9 +258,9 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class ShowAddressSelectionCommand(val addressList: List<String>) : ViewCommand<OfferAddressView>("addressSelection", AddToEndSingleTagStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
+        override fun apply(view: OfferAddressView) {
             // The same list object held by the command is passed again on each replay.
-            vh.showAddressSelection(addressList)
+            view.showAddressSelection(addressList)
         }
 
     }
@@ -273,8 +273,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.hideAddressSelection()
+        for (view in views) {
+            view.hideAddressSelection()
         }
 
         viewCommands.afterApply(cmd)
@@ -285,8 +285,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class HideAddressSelectionCommand : ViewCommand<OfferAddressView>("addressSelection", AddToEndSingleTagStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.hideAddressSelection()
+        override fun apply(view: OfferAddressView) {
+            view.hideAddressSelection()
         }
 
     }
@@ -299,8 +299,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setMapButtonText(text)
+        for (view in views) {
+            view.setMapButtonText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -308,8 +308,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class SetMapButtonTextCommand(val text: String) : ViewCommand<OfferAddressView>("setMapButtonText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setMapButtonText(text)
+        override fun apply(view: OfferAddressView) {
+            view.setMapButtonText(text)
         }
 
     }
@@ -322,8 +322,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.setNavigatorButtonText(text)
+        for (view in views) {
+            view.setNavigatorButtonText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -331,8 +331,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     inner class SetNavigatorButtonTextCommand(val text: String) : ViewCommand<OfferAddressView>("setNavigatorButtonText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.setNavigatorButtonText(text)
+        override fun apply(view: OfferAddressView) {
+            view.setNavigatorButtonText(text)
         }
 
     }
@@ -345,8 +345,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.showNavigator(lat, lng)
+        for (view in views) {
+            view.showNavigator(lat, lng)
         }
 
         viewCommands.afterApply(cmd)
@@ -358,8 +358,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class ShowNavigatorCommand(val lat: Double, val lng: Double) : ViewCommand<OfferAddressView>("showNavigator", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.showNavigator(lat, lng)
+        override fun apply(view: OfferAddressView) {
+            view.showNavigator(lat, lng)
         }
 
     }
@@ -372,8 +372,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
             return
         }
 
-        for (vh in views) {
-            vh.showMessage(text)
+        for (view in views) {
+            view.showMessage(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -385,8 +385,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
      */
     inner class ShowMessageCommand(val text: String) : ViewCommand<OfferAddressView>("showMessage", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(vh: OfferAddressView) {
-            vh.showMessage(text)
+        override fun apply(view: OfferAddressView) {
+            view.showMessage(text)
         }
 
     }

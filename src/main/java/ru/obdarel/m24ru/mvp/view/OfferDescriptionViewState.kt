@@ -24,8 +24,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.init()
+        for (view in views) {
+            view.init()
         }
 
         // afterApply removes one-execution commands once they have been delivered.
@@ -34,8 +34,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class InitCommand : ViewCommand<OfferDescriptionView>("init", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.init()
+        override fun apply(view: OfferDescriptionView) {
+            view.init()
         }
 
     }
@@ -48,8 +48,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.hidePromocode()
+        for (view in views) {
+            view.hidePromocode()
         }
 
         viewCommands.afterApply(cmd)
@@ -61,8 +61,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class HidePromocodeCommand : ViewCommand<OfferDescriptionView>("hidePromocode", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.hidePromocode()
+        override fun apply(view: OfferDescriptionView) {
+            view.hidePromocode()
         }
 
     }
@@ -75,8 +75,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.setOfferText(text)
+        for (view in views) {
+            view.setOfferText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -84,8 +84,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class SetOfferTextCommand(val text: String) : ViewCommand<OfferDescriptionView>("setOfferText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.setOfferText(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.setOfferText(text)
         }
 
     }
@@ -98,8 +98,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.setPromocodeText(text)
+        for (view in views) {
+            view.setPromocodeText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -107,8 +107,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class SetPromocodeTextCommand(val text: String) : ViewCommand<OfferDescriptionView>("setPromocodeText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.setPromocodeText(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.setPromocodeText(text)
         }
 
     }
@@ -121,8 +121,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.setDiscountText(text)
+        for (view in views) {
+            view.setDiscountText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -130,8 +130,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class SetDiscountTextCommand(val text: String) : ViewCommand<OfferDescriptionView>("setDiscountText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.setDiscountText(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.setDiscountText(text)
         }
 
     }
@@ -144,8 +144,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.hideDiscount()
+        for (view in views) {
+            view.hideDiscount()
         }
 
         viewCommands.afterApply(cmd)
@@ -157,8 +157,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class HideDiscountCommand : ViewCommand<OfferDescriptionView>("hideDiscount", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.hideDiscount()
+        override fun apply(view: OfferDescriptionView) {
+            view.hideDiscount()
         }
 
     }
@@ -171,8 +171,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.setText(text)
+        for (view in views) {
+            view.setText(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -180,8 +180,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class SetTextCommand(val text: String) : ViewCommand<OfferDescriptionView>("setText", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.setText(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.setText(text)
         }
 
     }
@@ -194,8 +194,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.showActionButton(text)
+        for (view in views) {
+            view.showActionButton(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -207,8 +207,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class ShowActionButtonCommand(val text: String) : ViewCommand<OfferDescriptionView>("showActionButton", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.showActionButton(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.showActionButton(text)
         }
 
     }
@@ -221,8 +221,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.hideActionButton()
+        for (view in views) {
+            view.hideActionButton()
         }
 
         viewCommands.afterApply(cmd)
@@ -230,8 +230,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class HideActionButtonCommand : ViewCommand<OfferDescriptionView>("hideActionButton", AddToEndSingleStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.hideActionButton()
+        override fun apply(view: OfferDescriptionView) {
+            view.hideActionButton()
         }
 
     }
@@ -244,8 +244,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.openExternal(url)
+        for (view in views) {
+            view.openExternal(url)
         }
 
         viewCommands.afterApply(cmd)
@@ -253,8 +253,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class OpenExternalCommand(val url: String) : ViewCommand<OfferDescriptionView>("openExternal", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.openExternal(url)
+        override fun apply(view: OfferDescriptionView) {
+            view.openExternal(url)
         }
 
     }
@@ -267,8 +267,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.showOfferBlock()
+        for (view in views) {
+            view.showOfferBlock()
         }
 
         viewCommands.afterApply(cmd)
@@ -279,8 +279,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class ShowOfferBlockCommand : ViewCommand<OfferDescriptionView>("offerBlock", AddToEndSingleTagStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.showOfferBlock()
+        override fun apply(view: OfferDescriptionView) {
+            view.showOfferBlock()
         }
 
     }
@@ -293,8 +293,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.hideOfferBlock()
+        for (view in views) {
+            view.hideOfferBlock()
         }
 
         viewCommands.afterApply(cmd)
@@ -302,8 +302,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
 
     inner class HideOfferBlockCommand : ViewCommand<OfferDescriptionView>("offerBlock", AddToEndSingleTagStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.hideOfferBlock()
+        override fun apply(view: OfferDescriptionView) {
+            view.hideOfferBlock()
         }
 
     }
@@ -316,8 +316,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.copyTextToClipboard(text)
+        for (view in views) {
+            view.copyTextToClipboard(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -328,8 +328,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class CopyTextToClipboardCommand(val text: String) : ViewCommand<OfferDescriptionView>("copyTextToClipboard", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.copyTextToClipboard(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.copyTextToClipboard(text)
         }
 
     }
@@ -342,8 +342,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
             return
         }
 
-        for (vh in views) {
-            vh.showMessage(text)
+        for (view in views) {
+            view.showMessage(text)
         }
 
         viewCommands.afterApply(cmd)
@@ -354,8 +354,8 @@ class `OfferDescriptionView$$State` : MvpViewState<OfferDescriptionView>(), Offe
      */
     inner class ShowMessageCommand(val text: String) : ViewCommand<OfferDescriptionView>("showMessage", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(vh: OfferDescriptionView) {
-            vh.showMessage(text)
+        override fun apply(view: OfferDescriptionView) {
+            view.showMessage(text)
         }
 
     }
