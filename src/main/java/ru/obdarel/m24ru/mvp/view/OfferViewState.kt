@@ -28,8 +28,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
         }
 
         // Every attached view receives the call, not just the first one.
-        for (viewState in views) {
-            viewState.init()
+        for (view in views) {
+            view.init()
         }
 
         // This runs only after every attached view has handled the call. For one-execution
@@ -46,8 +46,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setTitle(text)
+        for (view in views) {
+            view.setTitle(text)
         }
 
         viewCommands.afterApply(action)
@@ -61,8 +61,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.loadImage(url)
+        for (view in views) {
+            view.loadImage(url)
         }
 
         viewCommands.afterApply(action)
@@ -76,8 +76,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.loadLogo(url)
+        for (view in views) {
+            view.loadLogo(url)
         }
 
         viewCommands.afterApply(action)
@@ -91,8 +91,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setOfferTitle(text)
+        for (view in views) {
+            view.setOfferTitle(text)
         }
 
         viewCommands.afterApply(action)
@@ -106,8 +106,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setCategory(text)
+        for (view in views) {
+            view.setCategory(text)
         }
 
         viewCommands.afterApply(action)
@@ -121,8 +121,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setDate(text)
+        for (view in views) {
+            view.setDate(text)
         }
 
         viewCommands.afterApply(action)
@@ -136,8 +136,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideDate()
+        for (view in views) {
+            view.hideDate()
         }
 
         viewCommands.afterApply(action)
@@ -151,8 +151,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hidePromocode()
+        for (view in views) {
+            view.hidePromocode()
         }
 
         viewCommands.afterApply(action)
@@ -166,8 +166,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setOfferText(text)
+        for (view in views) {
+            view.setOfferText(text)
         }
 
         viewCommands.afterApply(action)
@@ -181,8 +181,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setPromocodeText(text)
+        for (view in views) {
+            view.setPromocodeText(text)
         }
 
         viewCommands.afterApply(action)
@@ -196,8 +196,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setText(text)
+        for (view in views) {
+            view.setText(text)
         }
 
         viewCommands.afterApply(action)
@@ -211,8 +211,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setAddress(text)
+        for (view in views) {
+            view.setAddress(text)
         }
 
         viewCommands.afterApply(action)
@@ -226,8 +226,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideAddressBlock()
+        for (view in views) {
+            view.hideAddressBlock()
         }
 
         viewCommands.afterApply(action)
@@ -241,8 +241,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideAddressButtons()
+        for (view in views) {
+            view.hideAddressButtons()
         }
 
         viewCommands.afterApply(action)
@@ -256,8 +256,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.showAddressButtons()
+        for (view in views) {
+            view.showAddressButtons()
         }
 
         viewCommands.afterApply(action)
@@ -271,8 +271,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideAdressSelectionIcon()
+        for (view in views) {
+            view.hideAdressSelectionIcon()
         }
 
         viewCommands.afterApply(action)
@@ -290,8 +290,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.showOfferBlock()
+        for (view in views) {
+            view.showOfferBlock()
         }
 
         viewCommands.afterApply(action)
@@ -305,8 +305,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideOfferBlock()
+        for (view in views) {
+            view.hideOfferBlock()
         }
 
         viewCommands.afterApply(action)
@@ -324,8 +324,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.showAddressSelection(addressList)
+        for (view in views) {
+            view.showAddressSelection(addressList)
         }
 
         viewCommands.afterApply(action)
@@ -339,8 +339,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideAddressSelection()
+        for (view in views) {
+            view.hideAddressSelection()
         }
 
         viewCommands.afterApply(action)
@@ -354,8 +354,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setMapButtonText(text)
+        for (view in views) {
+            view.setMapButtonText(text)
         }
 
         viewCommands.afterApply(action)
@@ -369,8 +369,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.setNavigatorButtonText(text)
+        for (view in views) {
+            view.setNavigatorButtonText(text)
         }
 
         viewCommands.afterApply(action)
@@ -384,8 +384,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.updateImagesList()
+        for (view in views) {
+            view.updateImagesList()
         }
 
         viewCommands.afterApply(action)
@@ -404,8 +404,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.viewGallery(urls, index)
+        for (view in views) {
+            view.viewGallery(urls, index)
         }
 
         viewCommands.afterApply(action)
@@ -419,8 +419,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.closeGalleryView()
+        for (view in views) {
+            view.closeGalleryView()
         }
 
         viewCommands.afterApply(action)
@@ -438,8 +438,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.selectGalleryImage(index)
+        for (view in views) {
+            view.selectGalleryImage(index)
         }
 
         viewCommands.afterApply(action)
@@ -453,8 +453,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideSocial()
+        for (view in views) {
+            view.hideSocial()
         }
 
         viewCommands.afterApply(action)
@@ -468,8 +468,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideWww()
+        for (view in views) {
+            view.hideWww()
         }
 
         viewCommands.afterApply(action)
@@ -483,8 +483,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideVk()
+        for (view in views) {
+            view.hideVk()
         }
 
         viewCommands.afterApply(action)
@@ -498,8 +498,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideFb()
+        for (view in views) {
+            view.hideFb()
         }
 
         viewCommands.afterApply(action)
@@ -513,8 +513,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideTw()
+        for (view in views) {
+            view.hideTw()
         }
 
         viewCommands.afterApply(action)
@@ -528,8 +528,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideYt()
+        for (view in views) {
+            view.hideYt()
         }
 
         viewCommands.afterApply(action)
@@ -543,8 +543,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.hideInst()
+        for (view in views) {
+            view.hideInst()
         }
 
         viewCommands.afterApply(action)
@@ -563,8 +563,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.copyTextToClipboard(text)
+        for (view in views) {
+            view.copyTextToClipboard(text)
         }
 
         viewCommands.afterApply(action)
@@ -582,8 +582,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.showMessage(text)
+        for (view in views) {
+            view.showMessage(text)
         }
 
         viewCommands.afterApply(action)
@@ -601,8 +601,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.openExternal(url)
+        for (view in views) {
+            view.openExternal(url)
         }
 
         viewCommands.afterApply(action)
@@ -620,8 +620,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
             return
         }
 
-        for (viewState in views) {
-            viewState.showNavigator(lat, lng)
+        for (view in views) {
+            view.showNavigator(lat, lng)
         }
 
         viewCommands.afterApply(action)
