@@ -42,7 +42,7 @@ class IntroPageThreePresenter: BaseMvpPresenter<IntroPageThreeView>() {
      * Navigation happens only after the start screen is saved, and a failed save is only logged.
      */
     fun cardClick() {
-        authRepo.setSetStartScreen(IAuthRepo.StartScreen.OFFERS)
+        authRepo.setStartScreen(IAuthRepo.StartScreen.OFFERS)
             .observeOn(uiScheduler)
             .subscribe(
                 { router.newRootChain(Screens.NewsScreen()) },
@@ -54,7 +54,7 @@ class IntroPageThreePresenter: BaseMvpPresenter<IntroPageThreeView>() {
      * Same flow as cardClick but stores NEWS, and both replace the stack with NewsScreen.
      */
     fun newsClick() {
-        authRepo.setSetStartScreen(IAuthRepo.StartScreen.NEWS)
+        authRepo.setStartScreen(IAuthRepo.StartScreen.NEWS)
             .observeOn(uiScheduler)
             .subscribe(
                 { router.newRootChain(Screens.NewsScreen()) },

@@ -104,7 +104,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
             // first error goes to the error handler.
             authRepo.editProfile(name, lastName, formatter.print(selectedBirthday))
                     .mergeWith(authRepo.setSubscribed(isSubscribed))
-                    .mergeWith(authRepo.setSetStartScreen(selectedStartScreen))
+                    .mergeWith(authRepo.setStartScreen(selectedStartScreen))
                     .observeOn(uiScheduler)
                     .doOnSubscribe { uiScheduler.scheduleDirect { viewState.showLoading() } }
                     .doOnTerminate { viewState.hideLoading() }
@@ -188,7 +188,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
      * selection changes only after the repo confirms it.
      */
     fun newsStartScreenClick() {
-        authRepo.setSetStartScreen(IAuthRepo.StartScreen.NEWS)
+        authRepo.setStartScreen(IAuthRepo.StartScreen.NEWS)
                 .observeOn(uiScheduler)
                 .subscribe({
                     selectedStartScreen = IAuthRepo.StartScreen.NEWS
@@ -197,7 +197,7 @@ class ProfileEditPresenter(var userInfo: UserInfo) : BaseMvpPresenter<ProfileEdi
     }
 
     fun offersStartScreenClick() {
-        authRepo.setSetStartScreen(IAuthRepo.StartScreen.OFFERS)
+        authRepo.setStartScreen(IAuthRepo.StartScreen.OFFERS)
                 .observeOn(uiScheduler)
                 .subscribe({
                     selectedStartScreen = IAuthRepo.StartScreen.OFFERS

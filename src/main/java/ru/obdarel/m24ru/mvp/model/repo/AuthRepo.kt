@@ -223,7 +223,7 @@ class AuthRepo(
     /**
      * Stored as the enum name so getStartScreen can parse it back with valueOf.
      */
-    override fun setSetStartScreen(startScreen: IAuthRepo.StartScreen): Completable =
+    override fun setStartScreen(startScreen: IAuthRepo.StartScreen): Completable =
         storage.setStartScreen(startScreen.toString())
 
     /**

@@ -49,7 +49,7 @@ interface IAuthRepo {
 
     fun getSubscribed(): Single<Boolean>
 
-    fun setSetStartScreen(startScreen: StartScreen): Completable
+    fun setStartScreen(startScreen: StartScreen): Completable
 
     fun getStartScreen(): Single<StartScreen>
 
