@@ -1,1 +1,0 @@
-package ru.obdarel.m24ru.mvp.model.api.upload
