@@ -34,7 +34,7 @@ class OkHttpLogger : HttpLoggingInterceptor.Logger {
                     binaryPart = true
                 }
                 // True when the chunk holds a character ISO-8859-1 cannot encode.
-                val canMapToBaseCharset = !charsetEncoder.canEncode(msg)
+                val cannotMapToBaseCharset = !charsetEncoder.canEncode(msg)
                 // A line starting with "--" is taken as the part boundary and ends suppression.
                 if (binaryData && msg.startsWith("--")) {
                     binaryData = false
@@ -42,7 +42,7 @@ class OkHttpLogger : HttpLoggingInterceptor.Logger {
                 }
                 // After an octet-stream header, the first unencodable chunk logs one placeholder;
                 // later chunks are skipped.
-                if (binaryPart && canMapToBaseCharset && !binaryData) {
+                if (binaryPart && cannotMapToBaseCharset && !binaryData) {
                     Timber.d("<BINARY DATA>")
                     binaryData = true
                 }
