@@ -17,12 +17,12 @@ class ProductionTree(logPath: String) : Timber.DebugTree() {
             return
         }
         super.log(priority, tag, message, t)
-        val logTag = "$tag: $message"
+        val logLine = "$tag: $message"
         when (priority) {
-            Log.DEBUG -> logger.debug(logTag)
-            Log.INFO -> logger.info(logTag)
-            Log.WARN -> logger.warn(logTag)
-            Log.ERROR -> logger.error(logTag)
+            Log.DEBUG -> logger.debug(logLine)
+            Log.INFO -> logger.info(logLine)
+            Log.WARN -> logger.warn(logLine)
+            Log.ERROR -> logger.error(logLine)
         }
     }
 
