@@ -182,8 +182,8 @@ class LivePresenter : BaseMvpPresenter<LiveView>() {
                 .map {
                     // Counts entries with no date or a date already passed. Example: entries at
                     // 10:00, 11:00 and 12:00 with the time now 11:30 give a count of 2.
-                    val timeFutureEntryCount = it.count { it.date == null || it.date.isBeforeNow }
-                    if (timeFutureEntryCount > 1) {
+                    val pastEntryCount = it.count { it.date == null || it.date.isBeforeNow }
+                    if (pastEntryCount > 1) {
                         // At least 2 past entries
                         // Keep the last past entry (the one on air) and all entries after it
                         it.firstOrNull {
