@@ -81,14 +81,14 @@ class ArticlesPresenter : BaseMvpPresenter<ArticlesView>() {
                     is Result.Loading -> viewState.showLoading()
                     is Result.Success -> {
                         val feed = result.value
-                        val _first = feed.articles.firstOrNull()
+                        val firstArticle = feed.articles.firstOrNull()
                         // The first article is shown separately, the list gets the rest
                         val _articles = (feed.articles.takeIf { it.isNotEmpty() })?.subList(1, feed.articles.size)
-                        if (_first != null) {
-                            first = _first
-                            _first.title?.apply { viewState.setFirstTitle(this) }
-                            _first.date?.apply { viewState.setFirstDate(dateFormat.print(this)) }
-                            _first.image?.apply { viewState.loadFirstImage(this) }
+                        if (firstArticle != null) {
+                            first = firstArticle
+                            firstArticle.title?.apply { viewState.setFirstTitle(this) }
+                            firstArticle.date?.apply { viewState.setFirstDate(dateFormat.print(this)) }
+                            firstArticle.image?.apply { viewState.loadFirstImage(this) }
                             viewState.showFirst()
                         }
                         feed.top?.title?.let {
