@@ -83,7 +83,7 @@ class ArticlesPresenter : BaseMvpPresenter<ArticlesView>() {
                         val feed = result.value
                         val firstArticle = feed.articles.firstOrNull()
                         // The first article is shown separately, the list gets the rest
-                        val _articles = (feed.articles.takeIf { it.isNotEmpty() })?.subList(1, feed.articles.size)
+                        val otherArticles = (feed.articles.takeIf { it.isNotEmpty() })?.subList(1, feed.articles.size)
                         if (firstArticle != null) {
                             first = firstArticle
                             firstArticle.title?.apply { viewState.setFirstTitle(this) }
@@ -98,7 +98,7 @@ class ArticlesPresenter : BaseMvpPresenter<ArticlesView>() {
                         // Null only for an empty feed; the list then keeps its previous items.
                         // addAll copies the elements, so the list does not depend on
                         // feed.articles.
-                        _articles?.also {
+                        otherArticles?.also {
                             articlesListPresenter.articles.clear()
                             articlesListPresenter.articles.addAll(it)
                             viewState.updateNewsList()
