@@ -97,9 +97,9 @@ class ArticlePresenter(
 
         // View setup waits until the localized strings arrive, because the screen title comes from
         // them.
-        localization.UISingle { l ->
+        localization.UISingle { strings ->
             viewState.init()
-            viewState.setScreenTitle(l.nav_news)
+            viewState.setScreenTitle(strings.nav_news)
             viewState.updateBlocks()
         }
 
