@@ -77,10 +77,10 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
         uploadRepo.userData
             .observeOn(uiScheduler)
             .subscribe(
-                { ud ->
-                    viewState.setNameText(ud.name)
-                    viewState.setPhoneText(ud.phone)
-                    viewState.setEmailText(ud.email)
+                { userData ->
+                    viewState.setNameText(userData.name)
+                    viewState.setPhoneText(userData.phone)
+                    viewState.setEmailText(userData.email)
                 },
                 { error ->
                     when (error) {
