@@ -16,7 +16,7 @@ import ru.obdarel.m24ru.mvp.view.list.IItemView
  * kind.
  */
 interface IArticleBlocksListPresenter : IListPresenter<IItemView> {
-    fun unbindView(itemView: IItemView)
+    fun unbindView(view: IItemView)
 
     /**
      * Block presenters are exposed so each block kind's view can be handled by its own presenter.
