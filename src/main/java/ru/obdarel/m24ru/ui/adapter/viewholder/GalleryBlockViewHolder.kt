@@ -40,8 +40,6 @@ class GalleryBlockViewHolder(
      * keeps this images list, so nothing is notified if the list changes later.
      */
     override fun setImages(images: List<GalleryBlock.Data.Image>) {
-        val containerView = containerView
-
         // The inner list's size does not depend on its content.
         rootViewBinding.rvImages.setHasFixedSize(true)
         rootViewBinding.rvImages.layoutManager =
