@@ -30,7 +30,7 @@ class ArticlesRVAdapter(val presenter: IArticlesListPresenter, val header: View?
     @Inject
     lateinit var imageLoader: IImageLoader<ImageView>
 
-    override fun getItemViewType(position: Int): Int = if (isHeader(position)) 0 else 1
+    override fun getItemViewType(position: Int): Int = if (isHeader(position)) VIEW_TYPE_HEADER else VIEW_TYPE_ITEM
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // isHeader returns true only when header is non-null, so this view type is never produced
