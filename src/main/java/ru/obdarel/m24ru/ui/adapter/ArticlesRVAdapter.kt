@@ -61,7 +61,7 @@ class ArticlesRVAdapter(val presenter: IArticlesListPresenter, val header: View?
 
         // With a header, adapter position 3 becomes presenter item 2. Without one, positions map
         // one to one.
-        presenter.bindView(holder as ArticleItemView)
+        presenter.bindView(holder)
     }
 
     override fun getItemCount(): Int {
