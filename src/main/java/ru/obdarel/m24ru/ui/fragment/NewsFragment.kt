@@ -28,7 +28,6 @@ import ru.obdarel.m24ru.databinding.BottomsheetNewsMenuBinding
 import ru.obdarel.m24ru.databinding.FragmentNewsBinding
 import ru.obdarel.m24ru.mvp.model.image.IImageLoader
 import ru.obdarel.m24ru.mvp.presenter.NewsPresenter
-import ru.obdarel.m24ru.mvp.presenter.list.IArticlesListPresenter
 import ru.obdarel.m24ru.mvp.view.NewsView
 import ru.obdarel.m24ru.ui.App
 import ru.obdarel.m24ru.ui.BackButtonListener
@@ -52,8 +51,7 @@ class NewsFragment : BaseFragment(), NewsView, BackButtonListener {
     }
 
     val newsAdapter by lazy {
-        // Throws ClassCastException if newsListPresenter is not an IArticlesListPresenter.
-        ArticlesRVAdapter(presenter.newsListPresenter as IArticlesListPresenter).apply {
+        ArticlesRVAdapter(presenter.newsListPresenter).apply {
             App.component.inject(this)
         }
     }
