@@ -93,7 +93,7 @@ class ArticlesTabletFragment : BaseFragment(), ArticlesView, BackButtonListener 
         // After recreation the child manager may still hold the old sheet under this tag; it is
         // dismissed and the same instance is reused.
         bottomSheet =
-            (childFragmentManager.findFragmentByTag("NewsMenuBottomSheet") as? BottomSheet)?.apply {
+            (childFragmentManager.findFragmentByTag(BottomSheet.TAG) as? BottomSheet)?.apply {
                 dismiss()
             } ?: BottomSheet()
         // presenter and cancelListener are plain fields that are not saved with the fragment, so
