@@ -90,7 +90,7 @@ class LiveFragment: BaseFragment(), LiveView, BackButtonListener {
             hasNav = false
             // On API 30 and above, WindowInsetsController replaces the deprecated
             // systemUiVisibility flags.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requireActivity().window.setDecorFitsSystemWindows(false)
                 requireActivity().window.insetsController?.hide(WindowInsets.Type.statusBars())
             } else {
