@@ -37,7 +37,7 @@ class AudioPlayerService : Service(), PlayerServiceView {
         if (!foregroundStarted) {
             foregroundStarted = true
             startForeground(
-                412,
+                MediaNotificationManager.NOTIFICATION_ID,
                 notification
             )
         }
