@@ -65,12 +65,12 @@ class MainActivity : BaseActivity(), MainView {
             fragmentManager.executePendingTransactions()
 
             // Resolve the current screen key: from the last command, then the top fragment, then the local stack
-            val la = commands.last()
+            val lastCommand = commands.last()
             var current = run {
-                when (la) {
-                    is Forward -> la.screen.screenKey
-                    is Replace -> la.screen.screenKey
-                    is BackTo -> la.screen?.screenKey
+                when (lastCommand) {
+                    is Forward -> lastCommand.screen.screenKey
+                    is Replace -> lastCommand.screen.screenKey
+                    is BackTo -> lastCommand.screen?.screenKey
                     else -> null
                 }
             }
