@@ -47,7 +47,7 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
     }
 
     override var hasNav = true
-    var logoutConfrimationDialog: Dialog?= null
+    var logoutConfirmationDialog: Dialog?= null
 
     inner class JavaScriptInterface {
         @JavascriptInterface
@@ -151,7 +151,7 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
      * The dialog is kept so the presenter can close it later through hideLogoutConfirmation.
      */
     override fun showLogoutConfirmation(text: String, okText: String, cancelText: String) {
-        logoutConfrimationDialog = AlertDialog.Builder(requireContext())
+        logoutConfirmationDialog = AlertDialog.Builder(requireContext())
             .setMessage(text)
             .setPositiveButton(okText) {
                 _, _ -> presenter.logoutConfirmationOk()
@@ -163,9 +163,9 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
     }
 
     override fun hideLogoutConfirmation() {
-        logoutConfrimationDialog?.dismiss()
+        logoutConfirmationDialog?.dismiss()
         // Clearing the field makes a repeated hide a no-op.
-        logoutConfrimationDialog = null
+        logoutConfirmationDialog = null
     }
 
     override fun setSocialLabel(text: String) {

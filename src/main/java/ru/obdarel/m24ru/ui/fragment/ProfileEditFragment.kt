@@ -189,12 +189,12 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, BackButtonListener 
             }
     }
 
-    var logoutConfrimationDialog: Dialog? = null
+    var logoutConfirmationDialog: Dialog? = null
 
     override fun showLogoutConfirmation(text: String, okText: String, cancelText: String) {
         // show() returns the created dialog, and it is stored so hideLogoutConfirmation can
         // dismiss it.
-        logoutConfrimationDialog = AlertDialog.Builder(requireContext())
+        logoutConfirmationDialog = AlertDialog.Builder(requireContext())
             .setMessage(text)
             .setPositiveButton(okText) { _, _ ->
                 presenter.logoutConfirmationOk()
@@ -206,8 +206,8 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, BackButtonListener 
     }
 
     override fun hideLogoutConfirmation() {
-        logoutConfrimationDialog?.dismiss()
-        logoutConfrimationDialog = null
+        logoutConfirmationDialog?.dismiss()
+        logoutConfirmationDialog = null
     }
 
     override fun setStartScreenSelectLabel(text: String) {
