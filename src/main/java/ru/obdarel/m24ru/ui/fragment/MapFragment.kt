@@ -236,18 +236,18 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
     ) {
         // A category is checked unless its lowercase form is in excludedCategories, so excluded
         // names are compared in lowercase.
-        val checkedi = categories
+        val checked = categories
             .map { !excludedCategories.contains(it.lowercase()) }
             .toMutableList()
         // The dialog is kept so closeFilter can dismiss it.
         filterDialog = AlertDialog.Builder(requireContext(), R.style.OffersFilter)
-            .setMultiChoiceItems(categories.toTypedArray(),checkedi.toBooleanArray()) { _, which, isChecked ->
-                checkedi[which] = isChecked
+            .setMultiChoiceItems(categories.toTypedArray(),checked.toBooleanArray()) { _, which, isChecked ->
+                checked[which] = isChecked
             }
             .setPositiveButton(okButtonText) { _, _ ->
                 presenter.filterChanged(
                     categories
-                        .filterIndexed{ index, _ -> !checkedi[index] }
+                        .filterIndexed{ index, _ -> !checked[index] }
                         .map { it.lowercase() })
             }
             .setNegativeButton(cancelButtonText){ _, _ -> presenter.filterCancel() }
