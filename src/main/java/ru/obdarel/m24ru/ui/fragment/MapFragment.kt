@@ -135,12 +135,12 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
             color = ResourcesCompat.getColor(resources, R.color.mudak_purple, null)
             textSize = requireContext().dpToPx(MARKER_TEXT_SIZE_DP)
         }
-        val centerXText = number.toString()
-        val bounds = Rect().apply { textPaint.getTextBounds(centerXText,0,centerXText.length,this) }
+        val numberText = number.toString()
+        val bounds = Rect().apply { textPaint.getTextBounds(numberText,0,numberText.length,this) }
         val center = (MARKER_SIZE.toDouble()/2).toFloat()
         val xText = center-bounds.exactCenterX()
         val yText = center-bounds.exactCenterY()
-        canvas.drawText(centerXText,xText,yText,textPaint)
+        canvas.drawText(numberText,xText,yText,textPaint)
         // The tag is what the marker click listener reads back to report the position.
         map?.addMarker(MarkerOptions().position(LatLng(lat,lng)).icon(BitmapDescriptorFactory.fromBitmap(bmp)))
             ?.tag = Pair(lat,lng)
