@@ -58,9 +58,9 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
     override var hasNav = true
 
     val presenter by moxyPresenter {
-        val presenter1 = LoginPresenter()
-        App.component.inject(presenter1)
-        presenter1
+        val loginPresenter = LoginPresenter()
+        App.component.inject(loginPresenter)
+        loginPresenter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
