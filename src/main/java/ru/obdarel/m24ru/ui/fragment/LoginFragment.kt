@@ -178,12 +178,12 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
     override fun showTutorial() {
         requireView().findViewById<ImageView>(R.id.iv_edit).visibility = View.VISIBLE
 
-        val bottomNavigationView = (requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav).getChildAt(0) as BottomNavigationMenuView)[2]
+        val navItemView = (requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav).getChildAt(0) as BottomNavigationMenuView)[2]
 
         val circle1 = Circle(100f)
         val layout1 = layoutInflater.inflate(R.layout.spotlight_login_nav_overlay, FrameLayout(requireActivity()))
         val target1 = Target.Builder()
-            .setAnchor(bottomNavigationView)
+            .setAnchor(navItemView)
             .setShape(circle1)
             .setOverlay(layout1)
             .setOnTargetListener(object : OnTargetListener {
