@@ -181,11 +181,11 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
         val navItemView = (requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav).getChildAt(0) as BottomNavigationMenuView)[2]
 
         val circle1 = Circle(100f)
-        val layout1 = layoutInflater.inflate(R.layout.spotlight_login_nav_overlay, FrameLayout(requireActivity()))
+        val navTargetOverlay = layoutInflater.inflate(R.layout.spotlight_login_nav_overlay, FrameLayout(requireActivity()))
         val target1 = Target.Builder()
             .setAnchor(navItemView)
             .setShape(circle1)
-            .setOverlay(layout1)
+            .setOverlay(navTargetOverlay)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
                 }
@@ -196,11 +196,11 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
             .build()
 
         val circle2 = Circle(64f)
-        val layout2 = layoutInflater.inflate(R.layout.spotlight_login_menu_overlay, FrameLayout(requireActivity()))
+        val menuTargetOverlay = layoutInflater.inflate(R.layout.spotlight_login_menu_overlay, FrameLayout(requireActivity()))
         val target2 = Target.Builder()
             .setAnchor(requireView().findViewById<ImageView>(R.id.iv_edit))
             .setShape(circle2)
-            .setOverlay(layout2)
+            .setOverlay(menuTargetOverlay)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
                 }
@@ -229,11 +229,11 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
 
         spotlight.start()
 
-        layout1.findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener {
+        navTargetOverlay.findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener {
             spotlight.next()
         }
 
-        layout2.findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener(object : View.OnClickListener {
+        menuTargetOverlay.findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 requireView().findViewById<ImageView>(R.id.iv_edit).visibility = View.GONE
                 spotlight.finish()
