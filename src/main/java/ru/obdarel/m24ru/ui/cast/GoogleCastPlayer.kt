@@ -54,39 +54,39 @@ class GoogleCastPlayer(
         Observable.interval(500, TimeUnit.MILLISECONDS)
 
     val castSessionListener = object : SessionManagerListener<CastSession> {
-        override fun onSessionStarted(p0: CastSession, p1: String) {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
             if (_isCasting.value != true)
                 _isCasting.onNext(true)
         }
 
-        override fun onSessionSuspended(p0: CastSession, p1: Int) {
+        override fun onSessionSuspended(session: CastSession, reason: Int) {
             if (_isCasting.value != false)
                 _isCasting.onNext(false)
         }
 
-        override fun onSessionResumed(p0: CastSession, p1: Boolean) {
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
             if (_isCasting.value != true)
                 _isCasting.onNext(true)
         }
 
-        override fun onSessionEnded(p0: CastSession, p1: Int) {
+        override fun onSessionEnded(session: CastSession, error: Int) {
             if (_isCasting.value != false)
                 _isCasting.onNext(false)
         }
 
-        override fun onSessionResuming(p0: CastSession, p1: String) {
+        override fun onSessionResuming(session: CastSession, sessionId: String) {
         }
 
-        override fun onSessionStarting(p0: CastSession) {
+        override fun onSessionStarting(session: CastSession) {
         }
 
-        override fun onSessionEnding(p0: CastSession) {
+        override fun onSessionEnding(session: CastSession) {
         }
 
-        override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
+        override fun onSessionResumeFailed(session: CastSession, error: Int) {
         }
 
-        override fun onSessionStartFailed(p0: CastSession, p1: Int) {
+        override fun onSessionStartFailed(session: CastSession, error: Int) {
         }
 
     }
