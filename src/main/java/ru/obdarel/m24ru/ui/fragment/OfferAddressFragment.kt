@@ -106,8 +106,8 @@ class OfferAddressFragment : BaseFragment(), OfferAddressView, BackButtonListene
      */
     override fun showAddressSelection(addressList: List<String>) {
         addressSelectionDialog = AlertDialog.Builder(requireContext())
-                .setItems(addressList.toTypedArray()) { _, item ->
-                    presenter.addressSelected(item)
+                .setItems(addressList.toTypedArray()) { _, index ->
+                    presenter.addressSelected(index)
                 }
                 .setOnCancelListener { presenter.addressSelectionCancel() }
                 .show()
