@@ -176,8 +176,8 @@ class ArticleFragment : BaseFragment(), ArticleView, BackButtonListener {
         // The gallery may rotate freely; closeGalleryView locks the screen back to portrait.
         requireActivity().unlockOrientation()
         galleryViewer =
-            StfalconImageViewer.Builder<String>(requireContext(), urls) { view, s ->
-                imageLoader.loadInto(s, view, R.drawable.placeholder.toString())
+            StfalconImageViewer.Builder<String>(requireContext(), urls) { view, url ->
+                imageLoader.loadInto(url, view, R.drawable.placeholder.toString())
             }.withStartPosition(index)
                 .withImageChangeListener { presenter.galleryImageChanged(it) }.withDismissListener {
                     // Only a user-initiated close reaches the presenter. A close from onDestroy is
