@@ -25,12 +25,12 @@ class SplashActivity : MvpAppCompatActivity(), SplashView {
             }
     }
 
+    private val timer = Timer()
+
     /**
      * The presenter's dependencies are injected as it is created, before Moxy attaches it to this
      * view.
      */
-    private val timer = Timer()
-
     val presenter by moxyPresenter { SplashPresenter().apply { App.component.inject(this) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
