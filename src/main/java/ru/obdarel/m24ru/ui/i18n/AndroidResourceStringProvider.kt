@@ -9,6 +9,6 @@ class AndroidResourceStringProvider(val app: App) : IStringProvider {
         // getIdentifier returns 0 when no string resource has this name, so the caller gets null
         // instead of an exception.
         val resId = app.resources.getIdentifier(name, "string", packageName)
-        return if (resId==0) return null else app.resources.getString(resId)
+        return if (resId==0) null else app.resources.getString(resId)
     }
 }
