@@ -61,11 +61,12 @@ class CastOptionsProvider : OptionsProvider {
             val images = mediaMetadata.images
             return when {
                 // The single-image case comes first, so images[1] is only read when at least two
-                // images exist; hint type 0 gets the first image, any other type the second.
+                // images exist; the media route dialog's background gets the first image, any other
+                // type the second.
                 images.size == 1 -> {
                     images[0]
                 }
-                imageHints.type == 0 -> {
+                imageHints.type == ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND -> {
                     images[0]
                 }
                 else -> {
