@@ -17,7 +17,7 @@ class CustomTabLayout : TabLayout {
 
         if (tabsCount > 0) {
             // Spread the width evenly, giving the remainder pixels to the first tabs
-            val mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / tabsCount
+            val baseTabWidth = MeasureSpec.getSize(widthMeasureSpec) / tabsCount
             // For example, 1000 px over 3 tabs gives 333 each with 1 px left over, so the first
             // tab gets 334.
             var extraMarginPixel = MeasureSpec.getSize(widthMeasureSpec) % tabsCount
@@ -25,10 +25,10 @@ class CustomTabLayout : TabLayout {
             for (i in 0 until tabStrip.childCount) {
                 val tabView = tabStrip.getChildAt(i)
                 if (extraMarginPixel > 0) {
-                    tabView.minimumWidth = mMaxTabWidth + 1
+                    tabView.minimumWidth = baseTabWidth + 1
                     extraMarginPixel--
                 } else {
-                    tabView.minimumWidth = mMaxTabWidth
+                    tabView.minimumWidth = baseTabWidth
                 }
             }
         }
