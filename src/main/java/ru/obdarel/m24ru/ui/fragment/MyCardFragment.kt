@@ -141,10 +141,10 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
      * If no app can handle the URL, startActivity throws ActivityNotFoundException.
      */
     override fun addToGpay(url: String) {
-        val i = Intent(Intent.ACTION_VIEW).apply {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(url)
         }
-        startActivity(i)
+        startActivity(intent)
     }
 
     /**
