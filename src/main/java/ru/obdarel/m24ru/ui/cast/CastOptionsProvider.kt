@@ -2,6 +2,7 @@ package ru.obdarel.m24ru.ui.cast
 
 import android.content.Context
 
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -38,7 +39,7 @@ class CastOptionsProvider : OptionsProvider {
             .build()
         // The receiver application id selects which receiver app the Cast device launches.
         return CastOptions.Builder()
-            .setReceiverApplicationId("CC1AD845")
+            .setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
             .setCastMediaOptions(mediaOptions)
             .build()
     }
@@ -60,11 +61,12 @@ class CastOptionsProvider : OptionsProvider {
             val images = mediaMetadata.images
             return when {
                 // The single-image case comes first, so images[1] is only read when at least two
-                // images exist; hint type 0 gets the first image, any other type the second.
+                // images exist; the media route dialog's background gets the first image, any other
+                // type the second.
                 images.size == 1 -> {
                     images[0]
                 }
-                imageHints.type == 0 -> {
+                imageHints.type == ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND -> {
                     images[0]
                 }
                 else -> {

@@ -135,12 +135,12 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
             color = ResourcesCompat.getColor(resources, R.color.mudak_purple, null)
             textSize = requireContext().dpToPx(MARKER_TEXT_SIZE_DP)
         }
-        val centerXText = number.toString()
-        val bounds = Rect().apply { textPaint.getTextBounds(centerXText,0,centerXText.length,this) }
+        val numberText = number.toString()
+        val bounds = Rect().apply { textPaint.getTextBounds(numberText,0,numberText.length,this) }
         val center = (MARKER_SIZE.toDouble()/2).toFloat()
         val xText = center-bounds.exactCenterX()
         val yText = center-bounds.exactCenterY()
-        canvas.drawText(centerXText,xText,yText,textPaint)
+        canvas.drawText(numberText,xText,yText,textPaint)
         // The tag is what the marker click listener reads back to report the position.
         map?.addMarker(MarkerOptions().position(LatLng(lat,lng)).icon(BitmapDescriptorFactory.fromBitmap(bmp)))
             ?.tag = Pair(lat,lng)
@@ -236,18 +236,18 @@ class MapFragment: BaseFragment(), MapView, BackButtonListener {
     ) {
         // A category is checked unless its lowercase form is in excludedCategories, so excluded
         // names are compared in lowercase.
-        val checkedi = categories
+        val checked = categories
             .map { !excludedCategories.contains(it.lowercase()) }
             .toMutableList()
         // The dialog is kept so closeFilter can dismiss it.
         filterDialog = AlertDialog.Builder(requireContext(), R.style.OffersFilter)
-            .setMultiChoiceItems(categories.toTypedArray(),checkedi.toBooleanArray()) { _, which, isChecked ->
-                checkedi[which] = isChecked
+            .setMultiChoiceItems(categories.toTypedArray(),checked.toBooleanArray()) { _, which, isChecked ->
+                checked[which] = isChecked
             }
             .setPositiveButton(okButtonText) { _, _ ->
                 presenter.filterChanged(
                     categories
-                        .filterIndexed{ index, _ -> !checkedi[index] }
+                        .filterIndexed{ index, _ -> !checked[index] }
                         .map { it.lowercase() })
             }
             .setNegativeButton(cancelButtonText){ _, _ -> presenter.filterCancel() }
