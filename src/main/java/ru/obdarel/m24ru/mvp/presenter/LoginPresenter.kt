@@ -142,7 +142,7 @@ class LoginPresenter : BaseMvpPresenter<LoginView>() {
     }
 
     fun webPageChanged(url: String) {
-        viewState.extracWebPageText()
+        viewState.extractWebPageText()
     }
 
     /**

@@ -191,7 +191,7 @@ class MyCardPresenter : BaseMvpPresenter<MyCardView>() {
 
     fun webPageChanged(url: String) {
         // The URL is ignored, so every page change triggers a content extraction.
-        viewState.extracWebPageText()
+        viewState.extractWebPageText()
     }
 
     @Throws(IOException::class)

@@ -171,7 +171,7 @@ class RegisterPresenter : BaseMvpPresenter<RegisterView>() {
     fun webPageChanged(url: String) {
         // Every page change triggers extraction; the text comes back through
         // webPageContentExtracted.
-        viewState.extracWebPageText()
+        viewState.extractWebPageText()
     }
 
     fun webPageContentExtracted(content: String) {

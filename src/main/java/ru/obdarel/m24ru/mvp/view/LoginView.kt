@@ -46,7 +46,7 @@ interface LoginView : MvpView {
     fun startSocialLoginFlow(url: String)
 
     @OneExecution
-    fun extracWebPageText()
+    fun extractWebPageText()
 
     fun setRegisterLabelText(text: String)
 

@@ -214,8 +214,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun extracWebPageText() {
-        ExtracWebPageTextCommand().apply {
+    override fun extractWebPageText() {
+        ExtractWebPageTextCommand().apply {
             viewCommands.beforeApply(this)
 
             if (hasNotView()) {
@@ -223,7 +223,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
             }
 
             for (view in views!!) {
-                view.extracWebPageText()
+                view.extractWebPageText()
             }
 
             viewCommands.afterApply(this)
@@ -397,10 +397,10 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
     /**
      * One execution: a recreated view does not repeat the extraction.
      */
-    inner class ExtracWebPageTextCommand :
-        ViewCommand<LoginView>("extracWebPageText", OneExecutionStateStrategy::class.java) {
+    inner class ExtractWebPageTextCommand :
+        ViewCommand<LoginView>("extractWebPageText", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LoginView) {
-            view.extracWebPageText()
+            view.extractWebPageText()
         }
     }
 

@@ -40,7 +40,7 @@ interface MyCardView : MvpView {
     @StateStrategyType(tag = "socialFlow", value = AddToEndSingleTagStrategy::class)
     fun stopSocialLoginFlow()
     @OneExecution
-    fun extracWebPageText()
+    fun extractWebPageText()
     fun highlightVkButton()
     fun highlightFbButton()
     fun highlightOkButton()

@@ -17,7 +17,7 @@ class `MyCardView$$State` : MvpViewState<MyCardView>(), MyCardView {
         // the view on attach.
         viewCommands.beforeApply(command)
 
-        // Returning here skips afterApply, so a one-shot command like extracWebPageText stays
+        // Returning here skips afterApply, so a one-shot command like extractWebPageText stays
         // queued until some view receives it.
         if (hasNotView()) return
 
@@ -231,14 +231,14 @@ class `MyCardView$$State` : MvpViewState<MyCardView>(), MyCardView {
      * If this is called while no view is attached, it waits in the queue and runs on the first
      * attach.
      */
-    override fun extracWebPageText() {
-        val command = ExtracWebPageTextCommand()
+    override fun extractWebPageText() {
+        val command = ExtractWebPageTextCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
         for (view in views) {
-            view.extracWebPageText()
+            view.extractWebPageText()
         }
 
         viewCommands.afterApply(command)
@@ -442,10 +442,10 @@ class `MyCardView$$State` : MvpViewState<MyCardView>(), MyCardView {
      * This is one-shot: it is delivered once to a view and then removed, so it is not repeated on
      * re-attach.
      */
-    inner class ExtracWebPageTextCommand :
-        ViewCommand<MyCardView>("extracWebPageText", OneExecutionStateStrategy::class.java) {
+    inner class ExtractWebPageTextCommand :
+        ViewCommand<MyCardView>("extractWebPageText", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MyCardView) {
-            view.extracWebPageText()
+            view.extractWebPageText()
         }
     }
 

@@ -389,12 +389,12 @@ class `RegisterView$$State` : MvpViewState<RegisterView>(), RegisterView {
         }
     }
 
-    override fun extracWebPageText() {
-        val command = ExtracWebPageTextCommand()
+    override fun extractWebPageText() {
+        val command = ExtractWebPageTextCommand()
         viewCommands.beforeApply(command)
         if (!hasNotView()) {
             views.iterator().forEach {
-                it.extracWebPageText()
+                it.extractWebPageText()
             }
             viewCommands.afterApply(command)
         }
@@ -403,9 +403,9 @@ class `RegisterView$$State` : MvpViewState<RegisterView>(), RegisterView {
     /**
      * Runs once on an attached view. If none is attached, it waits for the next one.
      */
-    inner class ExtracWebPageTextCommand : ViewCommand<RegisterView>("extracWebPageText", OneExecutionStateStrategy::class.java) {
+    inner class ExtractWebPageTextCommand : ViewCommand<RegisterView>("extractWebPageText", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: RegisterView) {
-            mvpView.extracWebPageText()
+            mvpView.extractWebPageText()
         }
     }
 

@@ -46,5 +46,5 @@ interface RegisterView : MvpView {
     fun showRegisterSuccess(text: String, okText: String)
     fun startSocialLoginFlow(url: String)
     @OneExecution
-    fun extracWebPageText()
+    fun extractWebPageText()
 }

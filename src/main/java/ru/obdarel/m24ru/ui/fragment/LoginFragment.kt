@@ -149,7 +149,7 @@ class LoginFragment : BaseFragment(), LoginView, BackButtonListener {
         requireView().findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
     }
 
-    override fun extracWebPageText() {
+    override fun extractWebPageText() {
         requireView().findViewById<WebView>(R.id.webView).loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText);")
     }
 

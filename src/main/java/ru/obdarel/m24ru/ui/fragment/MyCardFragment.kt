@@ -188,7 +188,7 @@ class MyCardFragment : BaseFragment(), MyCardView, BackButtonListener {
         view!!.findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
     }
 
-    override fun extracWebPageText() {
+    override fun extractWebPageText() {
         // Hands the page's body text to window.INTERFACE.processContent
         view!!.findViewById<WebView>(R.id.webView).loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText);")
     }

@@ -121,7 +121,7 @@ class RegisterFragment : BaseFragment(), RegisterView, BackButtonListener {
         webView.settings.javaScriptEnabled = true
         webView.settings.userAgentString = System.getProperty("http.agent")
         // The name "INTERFACE" must match window.INTERFACE in the script loaded by
-        // extracWebPageText.
+        // extractWebPageText.
         webView.addJavascriptInterface(JavaScriptInterface(), "INTERFACE")
     }
 
@@ -233,7 +233,7 @@ class RegisterFragment : BaseFragment(), RegisterView, BackButtonListener {
         webView.visibility = View.VISIBLE
     }
 
-    override fun extracWebPageText() {
+    override fun extractWebPageText() {
         // The flag must be set before the script runs, or processContent would reject the result.
         contentRequested.set(true)
         webView.loadUrl(
@@ -270,7 +270,7 @@ class RegisterFragment : BaseFragment(), RegisterView, BackButtonListener {
         @JavascriptInterface
         fun processContent(aContent: String) {
             // processContent runs on a WebView thread, not the main thread. The flag lets through
-            // only one delivery per extracWebPageText call, and any other call from page script is
+            // only one delivery per extractWebPageText call, and any other call from page script is
             // dropped.
             if (!contentRequested.compareAndSet(true, false)) {
                 return
