@@ -77,7 +77,7 @@ class OfferAddressPresenter(
             // The selection icon is hidden only for exactly one address, so two or more leave
             // selection available.
             if (addresses.size == 1) {
-                viewState.hideAdressSelectionIcon()
+                viewState.hideAddressSelectionIcon()
             }
             viewState.setMapButtonText(stringHolder.offer_map_button)
             viewState.setNavigatorButtonText(stringHolder.offer_navigator_button)

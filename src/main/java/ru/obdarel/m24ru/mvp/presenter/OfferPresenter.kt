@@ -102,7 +102,7 @@ class OfferPresenter(
             // With exactly one address there is nothing to choose, so the selection icon is
             // hidden.
             if(addresses.size==1){
-                viewState.hideAdressSelectionIcon()
+                viewState.hideAddressSelectionIcon()
             }
 
             viewState.setMapButtonText(it.offer_map_button)

@@ -17,7 +17,7 @@ interface OfferAddressView : MvpView {
     fun hideAddressBlock()
     fun hideAddressButtons()
     fun showAddressButtons()
-    fun hideAdressSelectionIcon()
+    fun hideAddressSelectionIcon()
     fun setWorkTime(text: String)
     fun setPhoneLabel(text: String)
     fun setPhone(text: String)

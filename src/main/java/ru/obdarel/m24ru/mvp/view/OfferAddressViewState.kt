@@ -145,8 +145,8 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
 
     }
 
-    override fun hideAdressSelectionIcon() {
-        val cmd = HideAdressSelectionIconCommand()
+    override fun hideAddressSelectionIcon() {
+        val cmd = HideAddressSelectionIconCommand()
         viewCommands.beforeApply(cmd)
 
         if (hasNotView()) {
@@ -154,16 +154,16 @@ class `OfferAddressView$$State` : MvpViewState<OfferAddressView>(), OfferAddress
         }
 
         for (view in views) {
-            view.hideAdressSelectionIcon()
+            view.hideAddressSelectionIcon()
         }
 
         viewCommands.afterApply(cmd)
     }
 
-    inner class HideAdressSelectionIconCommand : ViewCommand<OfferAddressView>("hideAdressSelectionIcon", AddToEndSingleStrategy::class.java) {
+    inner class HideAddressSelectionIconCommand : ViewCommand<OfferAddressView>("hideAddressSelectionIcon", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: OfferAddressView) {
-            view.hideAdressSelectionIcon()
+            view.hideAddressSelectionIcon()
         }
 
     }

@@ -30,7 +30,7 @@ interface OfferView : MvpView {
     fun hideAddressBlock()
     fun hideAddressButtons()
     fun showAddressButtons()
-    fun hideAdressSelectionIcon()
+    fun hideAddressSelectionIcon()
     /**
      * Show and hide share one tag, so whichever was called last replaces the other in the queue
      * and is the only one replayed.

@@ -263,8 +263,8 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
         viewCommands.afterApply(action)
     }
 
-    override fun hideAdressSelectionIcon() {
-        val action = HideAdressSelectionIconCommand()
+    override fun hideAddressSelectionIcon() {
+        val action = HideAddressSelectionIconCommand()
         viewCommands.beforeApply(action)
 
         if (hasNotView()) {
@@ -272,7 +272,7 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
         }
 
         for (view in views) {
-            view.hideAdressSelectionIcon()
+            view.hideAddressSelectionIcon()
         }
 
         viewCommands.afterApply(action)
@@ -744,9 +744,9 @@ class `OfferView$$State` : MvpViewState<OfferView>(), OfferView {
     }
 
 
-    inner class HideAdressSelectionIconCommand : ViewCommand<OfferView>("hideAdressSelectionIcon", AddToEndSingleStrategy::class.java) {
+    inner class HideAddressSelectionIconCommand : ViewCommand<OfferView>("hideAddressSelectionIcon", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: OfferView) {
-            mvpView.hideAdressSelectionIcon()
+            mvpView.hideAddressSelectionIcon()
         }
     }
 

@@ -68,7 +68,7 @@ class OfferAddressFragment : BaseFragment(), OfferAddressView, BackButtonListene
     }
 
     /**
-     * Hides both the dropdown icon and the address text, while hideAdressSelectionIcon hides only
+     * Hides both the dropdown icon and the address text, while hideAddressSelectionIcon hides only
      * the icon.
      */
     override fun hideAddressBlock() {
@@ -84,7 +84,7 @@ class OfferAddressFragment : BaseFragment(), OfferAddressView, BackButtonListene
         requireView().findViewById<LinearLayout>(R.id.ll_buttons).visibility = View.VISIBLE
     }
 
-    override fun hideAdressSelectionIcon() {
+    override fun hideAddressSelectionIcon() {
         requireView().findViewById<ImageView>(R.id.iv_addressDropdown).visibility = View.GONE
     }
 

@@ -177,7 +177,7 @@ class OfferFragment : BaseFragment(), OfferView, BackButtonListener {
         view!!.findViewById<Button>(R.id.btn_navigator).visibility = View.VISIBLE
     }
 
-    override fun hideAdressSelectionIcon() {
+    override fun hideAddressSelectionIcon() {
         view!!.findViewById<ImageView>(R.id.iv_addressDropdown).visibility = View.GONE
     }
 
