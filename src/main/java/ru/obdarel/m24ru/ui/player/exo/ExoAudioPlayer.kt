@@ -171,7 +171,6 @@ class ExoAudioPlayer(
                         exoPlayer?.playWhenReady = true
                         exoPlayer?.prepare(mediaSource)
                     }
-                    queue = queue
                     queue?.let { trackChangePublishSubject.onNext(it) }
 
                 }
