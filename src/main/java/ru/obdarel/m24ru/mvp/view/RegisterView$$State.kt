@@ -266,12 +266,12 @@ class `RegisterView$$State` : MvpViewState<RegisterView>(), RegisterView {
     /**
      * The value is stored in the command as selectedDate and passed again on each replay.
      */
-    override fun openBirthdaySelect(date: LocalDate) {
-        val command = OpenBirthdaySelectCommand(date)
+    override fun openBirthdaySelect(selectedDate: LocalDate) {
+        val command = OpenBirthdaySelectCommand(selectedDate)
         viewCommands.beforeApply(command)
         if (!hasNotView()) {
             views.iterator().forEach {
-                it.openBirthdaySelect(date)
+                it.openBirthdaySelect(selectedDate)
             }
             viewCommands.afterApply(command)
         }
