@@ -284,14 +284,7 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
                                 // retry; BadFileException drops it. Any other throwable leaves the
                                 // file as it was.
                                 when (status.throwable) {
-                                    is UploadFailedException -> {
-                                        uploadFilesPresenter.files
-                                            .firstOrNull { it.meta.uri == uri }
-                                            ?.also { file ->
-                                                file.isError = true
-                                                viewState.updateFilesItem(uploadFilesPresenter.files.indexOf(file))
-                                            }
-                                    }
+                                    is UploadFailedException -> flagForRetry(uri)
                                     is BadFileException -> {
                                         uploadFilesPresenter.files.removeAll { it.meta.uri == uri }
                                         viewState.updateFilesList()
@@ -309,12 +302,7 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
                             uploading.onNext(false)
                         }
                         // Flagged for retry, as an UploadFailedException status is.
-                        uploadFilesPresenter.files
-                            .firstOrNull { it.meta.uri == uri }
-                            ?.also { file ->
-                                file.isError = true
-                                viewState.updateFilesItem(uploadFilesPresenter.files.indexOf(file))
-                            }
+                        flagForRetry(uri)
                         Timber.e(error, "upload error")
                     },
                     {}
@@ -322,6 +310,18 @@ class SendPresenter : BaseMvpPresenter<SendView>() {
         // uploading stays true as long as at least one upload is in the map.
         uploading.onNext(true)
         uploadDisposables[uri] = disposable
+    }
+
+    /**
+     * Keeps the file in the list, flagged so that its item offers a retry.
+     */
+    private fun flagForRetry(uri: String) {
+        uploadFilesPresenter.files
+            .firstOrNull { it.meta.uri == uri }
+            ?.also { file ->
+                file.isError = true
+                viewState.updateFilesItem(uploadFilesPresenter.files.indexOf(file))
+            }
     }
 
     override fun onDestroy() {
